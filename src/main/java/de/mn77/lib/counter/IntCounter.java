@@ -23,9 +23,9 @@ public class IntCounter {
 
 	public int average() {
 		int result = 0;
-		for( final int element : this.data )
-			result += element;
-		return result;
+		for( int i = 0; i < this.data.length; i++ )
+			result += i * this.data[i];
+		return result / this.amount();
 	}
 
 	public void count( final int value ) {

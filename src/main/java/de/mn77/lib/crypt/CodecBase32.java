@@ -113,8 +113,7 @@ public class CodecBase32 {
 			else {
 				b <<= pBit - 3;
 				b -= b & 0b11100000;
-				byte b2 = ba[pBa + 1];
-				b2 >>= 11 - pBit;
+				final byte b2 = (byte)((ba[pBa + 1] & 0xFF) >> 11 - pBit); // unsigned, so the high bit is not smeared
 				b += b2;
 			}
 			sb.append( chars[b] );

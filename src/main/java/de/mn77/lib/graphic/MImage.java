@@ -60,8 +60,8 @@ public class MImage implements I_Image {
 		} catch(final IOException e) {
 			Err.wrap(e, file);
 		}
-		// ImageIO.read returns null when no reader matches, which makes this line throw a
-		// NullPointerException instead of an Err.
+		// ImageIO.read returns null when no reader matches.
+		if(temp == null) Err.direct("Image unreadable: " + file);
 		this.iNEU(temp, temp.getColorModel().getPixelSize(), 0, 0);
 	}
 
@@ -311,10 +311,9 @@ public class MImage implements I_Image {
 	}
 
 	private String iSchreibformat(final IMAGE_FORMAT typ) {
-		// GIF is accepted by the save methods but not mapped here, so saving as GIF ends in this
-		// exception.
 		if(typ == IMAGE_FORMAT.JPEG) return "jpg";
 		if(typ == IMAGE_FORMAT.PNG) return "png";
+		if(typ == IMAGE_FORMAT.GIF) return "gif";
 		if(typ == IMAGE_FORMAT.BMP) return "bmp";
 		throw Err.invalid("Nicht unterst\u00fctzter Bildtyp: " + typ);
 	}

@@ -119,7 +119,8 @@ public class MFile extends A_FileSys_Item implements I_File {
 		if(res.size() > 0)
 			throw Err.invalid("No Path allowed!", newName);
 		final File newFile = this.getDirectory().fileMay(newName).getFile();
-		Lib_FileSys.rename(this.file, newFile);
+		if(!Lib_FileSys.rename(this.file, newFile))
+			throw Err.fsFailed("Rename failed", this.file, newName);
 		this.file = newFile;
 	}
 

@@ -37,7 +37,10 @@ public class IdMap implements Iterable<Group2<Integer,SearchResultItem>> {
 
 	public IdMap( final IdMap map, final String lastMemId ) { // Memory lastID to map
 		this( map );
-		if( lastMemId != null ) {
+		// An absolute page ID such as "1#3" is kept as it is, with or without a map.
+		if( lastMemId != null && Lib_Comply.checkPageID( lastMemId ) )
+			this.last = lastMemId;
+		else if( lastMemId != null ) {
 			if( this.map.size() == 0 )
 				throw new Err_Runtime( "Got ID without map!" );
 			// Pads the remembered position to the current width, so "35" becomes "305" when a

@@ -48,12 +48,9 @@ public class KeyPotList<TA, TB> extends A_KeyPot<TA, TB> implements I_KeyPot<TA,
 
 	@Override
 	public void exchange(final int row_a, final int row_b) {
-		// Rows are nonzero; their absolute values must lie in 1..size. Swapping a row with itself
-		// only warns.
-		Err.ifEqual(row_a, 0);
-		Err.ifEqual(row_b, 0);
-		Err.ifOutOfBounds(1, this.size(), Math.abs(row_a));
-		Err.ifOutOfBounds(1, this.size(), Math.abs(row_b));
+		// Rows must lie in 0..size-1. Swapping a row with itself only warns.
+		Err.ifOutOfBounds(0, this.size() - 1, row_a);
+		Err.ifOutOfBounds(0, this.size() - 1, row_b);
 		if(row_a == row_b) {
 			MOut.warning("Exchange of " + row_a + " and " + row_b + " not necessary!");
 			return;

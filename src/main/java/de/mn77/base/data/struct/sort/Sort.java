@@ -49,8 +49,8 @@ public class Sort {
 	 */
 	public static void sortableRandom(final I_Sortable<?> s) {
 		if(s.size() <= 1) return;
-		// A random permutation of 1 to size, passed as the new order.
-		final int[] rnd = Lib_Random.getIntArraySet(1, s.size());
+		// A random permutation of 0 to size-1, passed as the new order.
+		final int[] rnd = Lib_Random.getIntArraySet(0, s.size() - 1);
 		s.sortLike(rnd);
 	}
 

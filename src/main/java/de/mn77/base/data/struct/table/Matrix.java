@@ -150,7 +150,7 @@ public class Matrix<T> implements I_Table<T> {
   @SuppressWarnings("unchecked")
   public T[] getRow(final int index) {
     // Returns a fresh copy of the row, so changing it leaves the matrix unchanged.
-    final T[] result = (T[])Array.newInstance(Object.class, this.width);
+    final T[] result = (T[])Array.newInstance(this.clazz, this.width);
     System.arraycopy(this.data[index], 0, result, 0, this.width);
     return result;
   }

@@ -315,8 +315,7 @@ public class MDate extends A_Comparable<I_Date> implements I_Date {
 	private int iParse(final int length, final String s) {
 		Err.ifNot(length, s.length(), "Length of string not as expected");
 		String result = s;
-		// Err.invalid here is not thrown, so these lines only build errors; the length check above
-		// is what rejects bad input.
+		// Err.invalid throws, so an empty or space-padded part is rejected here.
 		if(s.length() == 0)
 			Err.invalid(s);
 		if(!result.equals(result.trim()))

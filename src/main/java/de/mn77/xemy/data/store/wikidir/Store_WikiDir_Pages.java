@@ -44,8 +44,8 @@ public class Store_WikiDir_Pages implements I_Store_Item<PageData> {
 		final I_List<I_File> files = this.dir.contentFilesWithSuffix(new String[] { "txt" });
 		// Ids start at 1, so the bounds run from 1 to the file count.
 		Err.ifOutOfBounds(1, files.size(), id.internalID);
-		// The list is indexed directly with the 1-based id.
-		return this.iConvert(id, files.get(id.internalID));
+		// The list counts from 0, the ids from 1.
+		return this.iConvert(id, files.get(id.internalID - 1));
 	}
 
 	@Override

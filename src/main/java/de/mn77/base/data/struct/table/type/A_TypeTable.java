@@ -147,8 +147,7 @@ public abstract class A_TypeTable<TG> implements I_TypeTable<TG> {
 
 	@Override
 	public void replace(final int row, final Object... objects) {
-		Err.ifOutOfBounds(row, this.size());
-		Err.ifEqual(row, 0);
+		Err.ifOutOfBounds(0, this.size()-1, row);
 
 		for(int s = 0; s < this.width(); s++)
 			this.isValid(s, objects[s]);

@@ -2,7 +2,6 @@ package de.mn77.ext.pdf.create.page.item;
 
 import com.lowagie.text.pdf.PdfContentByte;
 
-import de.mn77.base.data.constant.position.POSITION;
 import de.mn77.base.data.constant.position.POSITION_H;
 import de.mn77.base.error.Err;
 import de.mn77.ext.pdf.create.constant.PDF_FONT;
@@ -48,9 +47,9 @@ public class PDF_ItemText implements I_PDF_Item {
 		cb.setFontAndSize( this.font.getBaseFont( this.bold, this.italic ), this.fontsize );
 		// 0 = left, 1 = center, 2 = right
 		int align = 0;
-		if( this.alignment == POSITION.RIGHT )
+		if( this.alignment == POSITION_H.RIGHT )
 			align = 2;
-		if( this.alignment == POSITION.CENTER_2 )
+		if( this.alignment == POSITION_H.CENTER )
 			align = 1;
 		// y is the baseline, flipped to PDF coordinates; x is the anchor for the chosen alignment.
 		// The final 0 is the rotation.

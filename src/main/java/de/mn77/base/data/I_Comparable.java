@@ -1,0 +1,13 @@
+package de.mn77.base.data;
+
+/**
+ * Objects that can be compared with others of type T.
+ */
+public interface I_Comparable<T> {
+
+	/** True when this has the same value as the other. */
+	boolean isEqual(T other);
+
+	/** True when this is greater (later) than the other. */
+	boolean isGreater(T other);
+}

@@ -1,0 +1,10 @@
+package de.mn77.base.data;
+
+public interface I_Describe {
+
+	/** A detailed description of the content, for debugging. */
+	String toDescribe();
+
+	/** A short identifier, e.g. class name and size. */
+	String toIdent();
+}

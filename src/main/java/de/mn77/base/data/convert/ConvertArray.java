@@ -1,0 +1,16 @@
+package de.mn77.base.data.convert;
+
+public class ConvertArray {
+
+	/**
+	 * The items as text, joined by the delimiter; null items give "null".
+	 */
+	public static String toString(final String delimiter, final Object... items) {
+		final StringBuilder sb = new StringBuilder();
+		for(int i = 0; i < items.length; i++) {
+			if(i > 0) sb.append(delimiter);
+			sb.append(ConvertObject.toText(items[i]));
+		}
+		return sb.toString();
+	}
+}

@@ -1,0 +1,10 @@
+package de.mn77.base.error;
+
+/**
+ * MOutWriter.writeError prints each detail on its own line after the message.
+ */
+public interface I_ErrorDetails {
+
+	Object[] getDetails();
+
+}
