@@ -1,6 +1,5 @@
 package de.mn77.xemy;
 
-import de.mn77.base.error.Err;
 import de.mn77.base.sys.ArgumentParser;
 import de.mn77.base.sys.MOut;
 import de.mn77.base.version.Lib_Version;
@@ -63,7 +62,7 @@ public class Main_Xemy {
 					MOut.print(Main_Xemy.versionString());
 					return;
 				default:
-					Err.invalid("Unknown switch: -" + sw);
+					throw new Err_Xemy("Unknown switch: -" + sw);
 			}
 
 		// "config" is the only accepted property; its value replaces the default config file.
@@ -73,7 +72,7 @@ public class Main_Xemy {
 					config = e.getValue();
 					break;
 				default:
-					Err.invalid("Unknown property: --" + e.getKey());
+					throw new Err_Xemy("Unknown property: --" + e.getKey());
 			}
 
 		// With no positional arguments the interactive CLI starts; otherwise they run as a single

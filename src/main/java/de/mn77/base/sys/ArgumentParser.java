@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class ArgumentParser {
 
-	private final boolean                   allowSwitches;
-	private final boolean                   allowProperties;
-	private final boolean                   allowOthers;
-	private final ArrayList<String>         switches   = new ArrayList<>();
+	private final boolean                       allowSwitches;
+	private final boolean                       allowProperties;
+	private final boolean                       allowOthers;
+	private final ArrayList<String>             switches   = new ArrayList<>();
 	private final LinkedHashMap<String, String> properties = new LinkedHashMap<>();
-	private String[]                        others     = new String[0];
+	private String[]                            others     = new String[0];
 
 
 	public ArgumentParser(final boolean switches, final boolean properties, final boolean others) {

@@ -56,7 +56,7 @@ public class Lib_Wiki77 {
 			if(leading.o2 == 1) return Lib_Wiki77.removeTrailing( Lib_Wiki77.specialChars( line ), leading.o2 + 1, '=' );
 			if(leading.o2 < lowNr) {
 				lowNr = leading.o2;
-				lowStr = leading.o3;
+				lowStr = Lib_Wiki77.removeTrailing( leading.o3, 0, '=' );
 			}
 		}
 
@@ -93,7 +93,7 @@ public class Lib_Wiki77 {
 	 */
 	public static String removeTrailing( final String line, final int start, final char c ) {
 		int end = line.length() - 1;
-		while(end >= 0 && line.charAt( end ) == c || line.charAt( end ) == ' ')
+		while(end >= 0 && (line.charAt( end ) == c || line.charAt( end ) == ' '))
 			end--;
 		return line.substring( start, end + 1 );
 	}

@@ -1,6 +1,37 @@
 package de.mn77.tagterminal.control;
 
-import de.mn77.tagterminal.control.task.*;
+import de.mn77.tagterminal.control.task.A_Task;
+import de.mn77.tagterminal.control.task.META_TYPE;
+import de.mn77.tagterminal.control.task.Task_All;
+import de.mn77.tagterminal.control.task.Task_Classify;
+import de.mn77.tagterminal.control.task.Task_Clean;
+import de.mn77.tagterminal.control.task.Task_Clone;
+import de.mn77.tagterminal.control.task.Task_Combine;
+import de.mn77.tagterminal.control.task.Task_CopyMove;
+import de.mn77.tagterminal.control.task.Task_Delete;
+import de.mn77.tagterminal.control.task.Task_Describe;
+import de.mn77.tagterminal.control.task.Task_Diff;
+import de.mn77.tagterminal.control.task.Task_Edit;
+import de.mn77.tagterminal.control.task.Task_Export;
+import de.mn77.tagterminal.control.task.Task_Import;
+import de.mn77.tagterminal.control.task.Task_Keys;
+import de.mn77.tagterminal.control.task.Task_Link;
+import de.mn77.tagterminal.control.task.Task_ListLast;
+import de.mn77.tagterminal.control.task.Task_ListNewest;
+import de.mn77.tagterminal.control.task.Task_ListStores;
+import de.mn77.tagterminal.control.task.Task_ListTags;
+import de.mn77.tagterminal.control.task.Task_ListTop;
+import de.mn77.tagterminal.control.task.Task_ListTrash;
+import de.mn77.tagterminal.control.task.Task_Mapping;
+import de.mn77.tagterminal.control.task.Task_MetaInfo;
+import de.mn77.tagterminal.control.task.Task_New;
+import de.mn77.tagterminal.control.task.Task_Search;
+import de.mn77.tagterminal.control.task.Task_SearchTags;
+import de.mn77.tagterminal.control.task.Task_Show;
+import de.mn77.tagterminal.control.task.Task_UnDelete;
+import de.mn77.tagterminal.control.task.Task_Unlink;
+import de.mn77.tagterminal.control.task.Task_Unmap;
+import de.mn77.tagterminal.control.task.Task_Version;
 import de.mn77.tagterminal.data.I_DataStoreManager;
 import de.mn77.tagterminal.data.container.IdMap;
 import de.mn77.tagterminal.exception.TagTerminalException;
@@ -14,41 +45,48 @@ import de.mn77.tagterminal.util.Lib_Task;
 public class TaskControl {
 
 	private static final String[] MANUAL = {
-		"manual                       This list",
-		"version                      Version of this program",
-		"stores                       List all stores",
-		"all [STORE]                  List all pages",
-		"search [STORE] WORD...       Pages that hold all words",
-		"searchany [STORE] WORD...    Pages that hold any word",
-		"tagged [STORE] TAG...        Pages with all tags",
-		"taggedany [STORE] TAG...     Pages with any tag",
-		"tags [ID]                    List all tags, or the tags of a page",
-		"trash [STORE|ID]             List the trash, or the trash state of a page",
-		"meta ID                      Meta data of a page",
-		"title|hits|created|changed ID   One meta value of a page",
-		"show ID                      Show a page",
-		"describe ID                  Describe a page",
-		"new|xnew [STORE]             Create a page in the editor",
-		"edit|xedit ID                Edit a page in the editor",
-		"diff|xdiff ID ID             Compare two pages",
-		"classify ID... TAG...        Set tags (+tag) and remove tags (-tag)",
-		"declassify ID... TAG...      Remove tags",
-		"link TAG TAG                 Link a tag to another",
-		"unlink TAG TAG               Remove a link",
-		"last|newest|top [STORE] [N]  Last changed, newest or most shown pages",
-		"delete ID|TAG|STORE...       Move to the trash or delete",
-		"undelete ID...               Get pages back from the trash",
-		"clean [STORE]                Empty the trash",
-		"clone ID                     Copy a page",
-		"combine ID ID                Merge two pages into a new one",
-		"copy SOURCE... STORE         Copy pages, tags or stores to a store",
-		"move SOURCE... STORE         Move pages, tags or stores to a store",
-		"export SOURCE... [DIR]       Write pages to text files",
-		"import [STORE] FILE...       Read pages from text files",
-		"mapping                      Show the keys with store and ID",
-		"keys                         Show the keys again",
-		"unmap                        Forget the keys",
-		"exit|quit|q                  End the shell" };
+		"manual                      This list of commands",
+		"version                     Version of this program",
+		"stores                      List the stores",
+		"all [STORE]                 List all pages",
+		"search [STORE] WORD...      Pages whose title or text hold every word",
+		"searchany [STORE] WORD...   Pages whose title or text hold any word",
+		"tagged [STORE] TAG...       Pages with every tag",
+		"taggedany [STORE] TAG...    Pages with any tag",
+		"tags [ID]                   List all tags, or the tags of a page",
+		"trash [STORE|ID]            List the trash, or the trash state of a page",
+		"meta ID                     Meta data of a page",
+		"title ID                    Title of a page",
+		"hits ID                     Hits of a page",
+		"created ID                  Creation time of a page",
+		"changed ID                  Change time of a page",
+		"show ID                     Show a page",
+		"describe ID                 Describe a page",
+		"new [STORE]                 Write a new page in the editor",
+		"xnew [STORE]                Write a new page in the graphical editor",
+		"edit ID                     Edit a page in the editor",
+		"xedit ID                    Edit a page in the graphical editor",
+		"diff ID ID                  Compare two pages",
+		"xdiff ID ID                 Compare two pages graphically",
+		"classify ID... TAG...       Set tags, or remove them with '-'",
+		"declassify ID... TAG...     Remove tags, or set them with '+'",
+		"link TAG TAG                Link a tag to another one",
+		"unlink TAG TAG              Remove a link",
+		"last [STORE] [N]            Pages changed last",
+		"newest [STORE] [N]          Pages created last",
+		"top [STORE] [N]             Pages with the most hits",
+		"delete ID|TAG|STORE...      Move pages to the trash or delete them",
+		"undelete ID...              Get pages back from the trash",
+		"clean [STORE]               Empty the trash",
+		"clone ID                    Copy a page",
+		"combine ID ID               Merge two pages into a new one",
+		"copy SOURCE... STORE        Copy pages, tagged pages or stores to a store",
+		"move SOURCE... STORE        Move pages, tagged pages or stores to a store",
+		"export SOURCE... [DIR]      Write pages to text files",
+		"import [STORE] FILE...      Read pages from text files",
+		"mapping                     Show the keys with store and ID",
+		"keys                        Show the keys again",
+		"unmap                       Forget the keys" };
 
 	private IdMap idMap = new IdMap();
 

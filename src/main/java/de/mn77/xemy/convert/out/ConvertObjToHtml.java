@@ -95,8 +95,8 @@ public class ConvertObjToHtml implements I_OutputConverter {
 
 	/**
 	 * Inserts the inline style tags into the text at stored character positions. Each 'b', 'i',
-	 * 's' or 'u' marker toggles its tag, so the first marker met opens the tag and the next one of
-	 * the same kind closes it.
+	 * 's' or 'u' marker toggles its tag; the walk runs backwards, so the first marker met closes
+	 * the tag and the next one of the same kind opens it.
 	 */
 	private String iFormat(final String text, final String textStyles) {
 		final StringBuilder sb = new StringBuilder(text);
@@ -112,19 +112,19 @@ public class ConvertObjToHtml implements I_OutputConverter {
 			String fs = "";
 			switch(style.o2) {
 				case 'b':
-					fs = openBold ? "</strong>" : "<strong>";
+					fs = openBold ? "<strong>" : "</strong>";
 					openBold = !openBold;
 					break;
 				case 'i':
-					fs = openItalic ? "</i>" : "<i>";
+					fs = openItalic ? "<i>" : "</i>";
 					openItalic = !openItalic;
 					break;
 				case 's':
-					fs = openStroke ? "</stroke>" : "<stroke>";
+					fs = openStroke ? "<stroke>" : "</stroke>";
 					openStroke = !openStroke;
 					break;
 				case 'u':
-					fs = openUnderline ? "</u>" : "<u>";
+					fs = openUnderline ? "<u>" : "</u>";
 					openUnderline = !openUnderline;
 					break;
 			}

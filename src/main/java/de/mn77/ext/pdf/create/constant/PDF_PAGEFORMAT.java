@@ -8,11 +8,7 @@ import com.lowagie.text.Rectangle;
  */
 public enum PDF_PAGEFORMAT {
 
-	A3(PageSize.A3),
-	A4(PageSize.A4),
-	A5(PageSize.A5),
-	LETTER(PageSize.LETTER),
-	LEGAL(PageSize.LEGAL);
+	A4(PageSize.A4);
 
 
 	private final Rectangle rect;
