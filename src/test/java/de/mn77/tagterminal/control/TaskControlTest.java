@@ -189,6 +189,7 @@ class TaskControlTest {
 		assertEquals("Invalid ID: 1#2", this.fails("show 1#2"));
 		assertEquals("Action aborted!", this.fails("copy 1#1 2", "n"));
 		assertEquals("This store is readonly: 3", this.fails("copy 1#1 3"));
+		assertEquals("This store is readonly: 3", this.fails("move fruit 3"));
 	}
 
 	@Test
@@ -199,6 +200,17 @@ class TaskControlTest {
 		assertTrue(this.run("show 1#3").contains("With cinnamon and apples."));
 		this.run("diff 1#1 1#3");
 		assertEquals(1, this.map().size());
+		// Two keys without a folder go to the current one; 10 is a key, not a folder.
+		final String dir = System.getProperty("user.dir");
+		System.setProperty("user.dir", this.tmp.toString());
+		try {
+			this.run("all 1");
+			assertTrue(this.run("export 11 10").contains("Exported 1#1 to "));
+		}
+		finally {
+			System.setProperty("user.dir", dir);
+		}
+		assertTrue(Files.exists(this.tmp.resolve("1#1 - Apple pie.txt")));
 	}
 
 	@Test
@@ -210,6 +222,10 @@ class TaskControlTest {
 		assertTrue(this.run("title").contains("Title:   Pear cake"));
 		assertTrue(this.run("classify tasty").contains("New tag for 1#2 is: tasty"));
 		assertTrue(this.run("delete").contains("Page moved to trash: 1#2"));
+		// An absolute ID as selection, or given before the tags.
+		this.run("show 1#1");
+		assertTrue(this.run("classify sweet").contains("New tag for 1#1 is: sweet"));
+		assertEquals("  New tags for 1#2 are: sweet, tasty\n", this.run("classify 1#2 sweet"));
 		// An absolute ID on an empty map is kept without an error.
 		this.run("unmap");
 		assertTrue(this.run("show 1#1").contains("Apple pie"));

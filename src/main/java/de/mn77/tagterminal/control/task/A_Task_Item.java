@@ -12,7 +12,8 @@ public abstract class A_Task_Item extends A_Task {
 
 	/**
 	 * With leadingIDs false the selection is put in front of the arguments when fewer than minArgs
-	 * are given; with leadingIDs true (IDs before tags) when the first argument is not all digits.
+	 * are given; with leadingIDs true (IDs before tags) when the first argument is no key or
+	 * absolute ID.
 	 */
 	public A_Task_Item( final I_DataStoreManager dsm, final IdMap map, final String[] input, final int minArgs, final Integer maxArgs, final boolean leadingIDs ) {
 		super( dsm, map, A_Task_Item.iSelect( map, input, minArgs, leadingIDs ), minArgs, maxArgs );
@@ -21,7 +22,7 @@ public abstract class A_Task_Item extends A_Task {
 	private static String[] iSelect( final IdMap map, final String[] input, final int minArgs, final boolean leadingIDs ) {
 		if( map == null || !map.hasSelection() || Lib_Task.emptyInput( input ) ) return input;
 		final int len = input.length - 1;
-		final boolean lacksItem = leadingIDs ? len > 0 && !input[1].matches( "[0-9]+" ) : len < minArgs;
+		final boolean lacksItem = leadingIDs ? len > 0 && !input[1].matches( "[0-9]+(#[0-9]+)?" ) : len < minArgs;
 		if( !lacksItem ) return input;
 		// Element 0 stays the command, the selection becomes the first argument.
 		final String[] result = new String[len + 2];

@@ -21,8 +21,8 @@ public class Task_Classify extends A_Task_Item {
 
 
 	public Task_Classify( I_DataStoreManager dsm, IdMap idMap, String[] input, boolean remove ) {
-		// Needs at least two arguments, one or more leading numeric ids followed by tags, with no
-		// upper limit.
+		// Needs at least two arguments, one or more leading ids followed by tags, with no upper
+		// limit.
 		super( dsm, idMap, input, 2, null, true );
 		this.remove = remove;
 	}
@@ -81,11 +81,11 @@ public class Task_Classify extends A_Task_Item {
 				if( Lib_Array.contains( pageTags, tag2 ) ) source.getStore().tags().declassify( source.getID(), tag2 );
 			for( final String tag2 : tagsToAdd ) {
 				if( !Lib_Array.contains( pageTags, tag2 ) ) source.getStore().tags().classify( source.getID(), tag2 );
-				// Adding a tag also adds the tags linked to it. These linked tags are classified
-				// without the contains check the requested tag gets.
+				// Adding a tag also adds the tags linked to it, each checked against the page's tags
+				// as they stand now.
 				final Collection<String> subTags = dsm.getTagLinks( tag2 );
 				for( final String sub : subTags )
-					source.getStore().tags().classify( source.getID(), sub );
+					if( !Lib_Array.contains( source.getStore().tags().getAllTags( source.getID() ), sub ) ) source.getStore().tags().classify( source.getID(), sub );
 			}
 
 			// Tags are read again so the message shows the state after the changes.
@@ -99,14 +99,14 @@ public class Task_Classify extends A_Task_Item {
 	}
 
 	/**
-	 * Leading all-digit arguments are ids and everything from the first non-digit argument on is
-	 * tags. For example "3 7 foo,bar baz" gives ids [3,7] and tags {foo,bar,baz}.
+	 * Leading keys and absolute ids are ids and everything from the first other argument on is
+	 * tags. For example "3 1#7 foo,bar baz" gives ids [3,1#7] and tags {foo,bar,baz}.
 	 */
 	private Group2<String[], HashSet<String>> iSplitIDsTags( final String[] args ) {
 		final int argsLen = args.length;
 		int tagsOffset = argsLen;
 		for( int i = 0; i < args.length; i++ )
-			if( !args[i].matches( "[0-9]+" ) ) {
+			if( !args[i].matches( "[0-9]+(#[0-9]+)?" ) ) {
 				tagsOffset = i;
 				break;
 			}

@@ -97,6 +97,7 @@ public class Task_CopyMove extends A_Task_Item {
 					if( !store.getValue().canTags() ) continue;
 
 					final Collection<SearchResultItem> searchResult = store.getValue().pages().searchTags( search, false );
+					if( !searchResult.isEmpty() ) this.iCheckStores( store.getValue(), destStore, this.delete, false );
 
 					for( final SearchResultItem page : searchResult ) {
 

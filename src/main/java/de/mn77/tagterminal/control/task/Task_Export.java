@@ -32,9 +32,8 @@ public class Task_Export extends A_Task_Item {
 	protected IdMap exec(final I_DataStoreManager dsm, final IdMap idMap, final String[] args) {
 		String destDir = null;
 		String[] ids = args;
-		// Only digits 1 to 9 count as a number, so a last argument "10" is taken as a directory,
-		// while a single argument is never one.
-		if(ids.length>=2 && !ids[ids.length - 1].matches("[1-9]+")) { // Last argument not a number, means, not a page, so its a directory
+		// A last key or absolute ID is a page, while a single argument is never a directory.
+		if(ids.length>=2 && !ids[ids.length - 1].matches("[0-9]+(#[0-9]+)?")) { // Last argument not a number, means, not a page, so its a directory
 			destDir = ids[ids.length - 1];
 			ids = Lib_Array.cutLeft(ids, ids.length - 1);
 		}

@@ -74,8 +74,7 @@ public class Store_Demo extends A_Store {
 
 	@Override
 	public I_Store_Item pages() {
-		// Access before connect is rejected. If Err.invalid only returns, the table is still
-		// handed out.
+		// Access before connect is rejected.
 		if(!this.connected)
 			Err.invalid();
 		return this.tablePages;

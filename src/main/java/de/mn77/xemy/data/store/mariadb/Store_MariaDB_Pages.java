@@ -223,8 +223,9 @@ public class Store_MariaDB_Pages implements I_Store_Item<PageData> {
 			final Integer res = this.db.queryInteger(sql);
 			// In AND mode one unknown tag means no page can match, so the search ends empty at
 			// once.
-			if(res != null)
-				tagIDs.add(res);
+			if(res != null) {
+				if(!tagIDs.contains(res)) tagIDs.add(res);
+			}
 			else if(!or) return result;
 		}
 		if(tagIDs.size() == 0) return result;
@@ -232,8 +233,7 @@ public class Store_MariaDB_Pages implements I_Store_Item<PageData> {
 		final String in = ConvertSequence.toString(",", tagIDs);
 		String sql = "SELECT p.id,p.title,p.hits FROM pages AS p JOIN tag_page AS tp ON tp.page_id=p.id WHERE p.trash=FALSE AND tp.tag_id IN (" + in + ") GROUP BY p.id";
 		// Each page is counted once per matching tag, so a count equal to the number of tag ids
-		// means the page has all of them. With duplicate names in searchTags, the id list holds
-		// repeats and this count can never be reached.
+		// means the page has all of them.
 		if(!or) sql += " HAVING count(*) = " + tagIDs.size();
 		final ArrayTable<String> tab = this.db.queryTable(sql);
 		for(final String[] row : tab)
@@ -344,10 +344,10 @@ public class Store_MariaDB_Pages implements I_Store_Item<PageData> {
 
 	@Override
 	public void delete(final ItemID id) {
-		// Tag links are removed first, so no tag_page row points to the deleted page. Tag use
-		// counters are not changed here.
-		final String sql1 = "DELETE FROM tag_page WHERE page_id=" + id.internalID;
-		this.db.update(sql1);
+		// Tag links are removed first through the tag store, which keeps tags.uses right and drops
+		// tags no page uses.
+		for(final String tag : this.sql3tags.getAllTags(id))
+			this.sql3tags.declassify(id, tag);
 		final String sql2 = "DELETE FROM pages WHERE id=" + id.internalID;
 		final int changed = this.db.update(sql2);
 		if(changed != 1) throw new Err_Runtime("Page could not be deleted!");

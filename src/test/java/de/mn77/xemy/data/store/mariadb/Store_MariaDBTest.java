@@ -10,10 +10,17 @@ import de.mn77.tagterminal.data.container.SearchResultItem;
 import de.mn77.tagterminal.data.store.I_Store_Item;
 import de.mn77.xemy.data.container.PageData;
 
+import de.mn77.tagterminal.control.TaskControl;
+import de.mn77.xemy.data.DataStoreManager;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 @SuppressWarnings("unchecked")
 class Store_MariaDBTest {
@@ -42,7 +49,7 @@ class Store_MariaDBTest {
 			assertEquals(List.of(a.internalID), ids(pages.search(new String[]{ "apple" }, false, true)));
 			assertEquals(List.of(b.internalID), ids(pages.search(new String[]{ "apple", "juice" }, false, false)));
 			assertEquals(List.of(a.internalID, b.internalID), ids(pages.search(new String[]{ "cake", "juice" }, true, false)));
-			assertEquals(List.of(a.internalID), ids(pages.searchTags(new String[]{ "food", "sweet" }, false)));
+			assertEquals(List.of(a.internalID), ids(pages.searchTags(new String[]{ "food", "sweet", "food" }, false)));
 			assertEquals(2, pages.searchTags(new String[]{ "sweet", "food" }, true).size());
 
 			pages.update(new PageData(b, "Banana split", "ice", "", "", null, null, 0, false, false, null));
@@ -55,8 +62,10 @@ class Store_MariaDBTest {
 			assertEquals(List.of(a.internalID), ids(pages.trash()));
 			assertEquals(List.of(), ids(pages.search(new String[]{ "apple" }, false, true)));
 			pages.unTrash(a);
+			store.tags().classify(b, "yellow");
 			pages.delete(b);
 			assertFalse(pages.isIdValid(b));
+			assertEquals(List.of("food", "sweet"), List.copyOf(store.tags().getAllTags()));
 			store.close();
 
 			// A second connect finds the database and its pages.
@@ -68,6 +77,30 @@ class Store_MariaDBTest {
 		}
 		finally {
 			TestDB.drop("xemystore");
+		}
+	}
+
+	@Test
+	void classifyByIdWithLinkedTag(@TempDir final Path home) throws Exception {
+		final String[] login = TestDB.create("xemytasks");
+		final String userHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.toString());
+		Files.writeString(home.resolve("x.conf"), "store.1=mariadb:" + String.join(",", login) + "\n");
+		final DataStoreManager dsm = new DataStoreManager(home.resolve("x.conf").toString());
+		try {
+			dsm.connect();
+			final ItemID id = add(dsm.getDataStoreMap().get(1).pages(), "Soup", "hot");
+			final TaskControl tc = new TaskControl();
+			tc.exec(dsm, new String[]{ "link", "food", "cooking" });
+			// Classified again, the linked tag is already set.
+			for(int i = 0; i < 2; i++)
+				tc.exec(dsm, new String[]{ "classify", "1#" + id.internalID, "food" });
+			assertEquals(Set.of("cooking", "food"), Set.of(dsm.getDataStoreMap().get(1).tags().getAllTags(id)));
+		}
+		finally {
+			dsm.close();
+			System.setProperty("user.home", userHome);
+			TestDB.drop("xemytasks");
 		}
 	}
 
