@@ -77,11 +77,10 @@ public class TCP_Connection extends A_EnumEventHandler {
 
 	public void close() {
 		try {
-			// The 1 ms timeout lets a blocked reader return quickly before the streams are closed.
-			if( !this.socket.isClosed() ) this.socket.setSoTimeout( 1 );
+			// Closing the socket first ends a blocked reader, which frees the lock bin.close() waits for.
+			this.socket.close();
 			this.bin.close();
 			this.writer.close();
-			this.socket.close();
 		}
 		catch(final IOException e) {Err.show( e );}
 		MOut.dev( "Connection closed!" );

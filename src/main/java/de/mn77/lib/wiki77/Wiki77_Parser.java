@@ -321,8 +321,8 @@ public class Wiki77_Parser {
 	}
 
 	/**
-	 * A bare URL runs to the first space or tab. The returned index points at that separator and
-	 * the caller's i++ steps past it, so the separator is not copied to the output.
+	 * A bare URL runs to the first space or tab. The returned index points at the URL's last
+	 * character, so the caller's i++ goes on at the separator and copies it as text.
 	 */
 	private int parseLinkDirect( final String line, final int i ) {
 		int end = line.length();
@@ -334,7 +334,7 @@ public class Wiki77_Parser {
 
 		final String target = "_blank";
 		this.output.append( "<a href='" + this.url( link ) + "' target='" + target + "'" + ">" + this.attribute( link ) + "</a>" );
-		return end;
+		return end - 1;
 	}
 
 	private String attribute( final String s ) {

@@ -67,4 +67,21 @@ class TCP_ServerTest {
 		assertEquals("error", events.get(2));
 	}
 
+	@Test
+	void closeWhileReading() throws Exception {
+		try(ServerSocket s = new ServerSocket(0)) {
+			final TCP_Connection client = new TCP_Connection(new Socket("127.0.0.1", s.getLocalPort()), true);
+			final TCP_Connection remote = new TCP_Connection(s.accept(), true);
+			final List<Exception> errors = Collections.synchronizedList(new ArrayList<>());
+			client.onError(errors::add);
+			Thread.sleep(200); // the client's reader now waits in readLine
+			final long start = System.currentTimeMillis();
+			client.close();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+			Thread.sleep(200);
+			assertEquals(List.of(), errors);
+			remote.close();
+		}
+	}
+
 }

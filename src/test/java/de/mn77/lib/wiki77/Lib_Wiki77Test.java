@@ -19,7 +19,7 @@ class Lib_Wiki77Test {
 		titles.put("Start", "Start page");
 		assertEquals("<h1>Notes</h1>\n<p>\n"
 			+ "See <strong><a href='?page=Start' target='_self' onClick=\"loadArticle(this,'Start'); return false;\">\"Start page\"</a></strong> and\n"
-			+ "<em>more</em> at <a href='https://x.org/a?b=1' target='_blank'>https://x.org/a?b=1</a>now.\n</p>\n"
+			+ "<em>more</em> at <a href='https://x.org/a?b=1' target='_blank'>https://x.org/a?b=1</a> now.\n</p>\n"
 			+ "<ul>\n<li>one</li>\n<ul>\n<li>two</li>\n</ul>\n</ul>\n"
 			+ "<table border=0 cellspacing=0 cellpadding=0>\n<tr>\n<th>Key</th>\n<td style=\"text-align:right\">Value</td>\n</tr>\n"
 			+ "<tr>\n<td>a</td>\n<td style=\"text-align:left\">b</td>\n</tr>\n</table>\n"

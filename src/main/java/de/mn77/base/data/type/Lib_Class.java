@@ -51,8 +51,8 @@ public class Lib_Class {
 				final Class<?> cl=cpars[i];
 				final Class<?> ocl=parms[i].getClass();
 				if(cl!=ocl){
-					// For a primitive parameter this either accepts the matching wrapper or
-					// throws, so isInstance is never reached for primitives.
+					// For a primitive parameter this accepts only the matching wrapper; any
+					// other argument then fails isInstance, so the next constructor is tried.
 					if(isAtomicValid(cl,ocl))continue;
 					if(!cl.isInstance(parms[i])){ok=false;break;}
 				}
@@ -102,7 +102,7 @@ public class Lib_Class {
 	}
 
 	/**
-	 * Throws when a primitive parameter meets an argument of a different wrapper type (for example
+	 * Returns false when a primitive parameter meets an argument of a different type (for example
 	 * int with Long), so widening is not supported.
 	 */
 	private static boolean isAtomicValid(final Class<?> cl,final Class<?> ocl){
@@ -115,7 +115,6 @@ public class Lib_Class {
 			if(cl==char.class&&ocl==Character.class)return true;
 			if(cl==float.class&&ocl==Float.class)return true;
 			if(cl==double.class&&ocl==Double.class)return true;
-			throw Err.invalid(cl,ocl,ocl);
 		}
 		return false;
 	}

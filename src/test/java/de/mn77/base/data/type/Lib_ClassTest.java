@@ -17,6 +17,14 @@ class Lib_ClassTest {
 		public Item(final List<?> list, final long n) { this.text = list.size() + ":" + n; }
 	}
 
+	public static class Pick {
+		public final String text;
+
+		public Pick(final int n) { this.text = "int " + n; }
+
+		public Pick(final String text) { this.text = text; }
+	}
+
 	/** Classes found, constructors picked, instances made. */
 	@Test
 	void lib_Class() {
@@ -32,5 +40,12 @@ class Lib_ClassTest {
 		assertEquals("Item", Lib_Class.getName(new Item("x")));
 		assertEquals("String", Lib_Class.getName(String.class));
 		assertTrue(Lib_Class.isChildOf(ArrayList.class, List.class));
+	}
+
+	/** A primitive parameter that does not fit the argument passes on to the next constructor. */
+	@Test
+	void primitiveMismatch() {
+		assertEquals("s", Lib_Class.newInstance(Pick.class, "s").text);
+		assertNull(Lib_Class.getConstructor(Item.class, new Object[]{List.of(), "x"}));
 	}
 }

@@ -83,8 +83,6 @@ public class MDate extends A_Comparable<I_Date> implements I_Date {
 				final String tjahr = date.replaceFirst(regex, "$3");
 				if(tjahr.length() == 1 || tjahr.length() == 3)
 					throw Err.invalid(date);
-				// Unlike the fixed forms above, these values skip iCheck, so "31.02.2020" keeps
-				// day 31.
 				this.day = Integer.parseInt(date.replaceFirst(regex, "$1"));
 				this.month = Integer.parseInt(date.replaceFirst(regex, "$2"));
 				this.year = tjahr.length() == 2 ? Lib_DateTime.yearShortToLong(tjahr) : Integer.parseInt(tjahr);
@@ -96,6 +94,7 @@ public class MDate extends A_Comparable<I_Date> implements I_Date {
 				this.year = Integer.parseInt(date.replaceFirst(regex, "$1"));
 			}
 			else throw Err.invalid(date);
+			this.iCheck(this.year, this.month, this.day);
 		}
 		catch(final Err_Runtime f) {
 			throw Err.wrap(f, "Invalid String!", date);
@@ -296,8 +295,8 @@ public class MDate extends A_Comparable<I_Date> implements I_Date {
 	 * @param day
 	 */
 	private void iCheck(final int year, final int month, final int day) {
-		// Only the int constructor and the getSet methods are limited to 1600-2999; dates built
-		// from calendars or milliseconds skip this.
+		// Only the int and String constructors and the getSet methods are limited to 1600-2999;
+		// dates built from calendars or milliseconds skip this.
 		Err.ifOutOfBounds(1600, 2999, year);
 		Err.ifOutOfBounds(1, 12, month); // 1 - 12 instead of 0 - 11
 		Err.ifOutOfBounds(1, Lib_DateTime.daysOfMonth(year, month), day);

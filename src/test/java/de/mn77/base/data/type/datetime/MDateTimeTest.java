@@ -78,6 +78,15 @@ class MDateTimeTest {
 	}
 
 	@Test
+	void parseChecksValues() {
+		assertThrows(Err_Runtime.class, () -> new MDate("31.02.2026"));
+		assertThrows(Err_Runtime.class, () -> new MDate("2026-13-31"));
+		assertThrows(Err_Runtime.class, () -> new MDate("31.2.2026"));
+		assertThrows(Err_Runtime.class, () -> new MDate("2026-2-31"));
+		assertEquals("2024-02-29", new MDate("29.2.24").toString());
+	}
+
+	@Test
 	void timeOfDay() {
 		final MTime t = new MTime(new MDateTime(2021, 2, 13, 23, 30, 40).getValueMilliSeconds());
 		assertEquals("23:30:40", t.toString());
