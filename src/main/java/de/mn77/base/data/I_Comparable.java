@@ -6,8 +6,8 @@ package de.mn77.base.data;
 public interface I_Comparable<T> {
 
 	/** True when this has the same value as the other. */
-	boolean isEqual(T other);
+	public boolean isEqual(T other);
 
 	/** True when this is greater (later) than the other. */
-	boolean isGreater(T other);
+	public boolean isGreater(T other);
 }

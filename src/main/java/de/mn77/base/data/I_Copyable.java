@@ -3,5 +3,5 @@ package de.mn77.base.data;
 public interface I_Copyable<T> {
 
 	/** Returns a new object with the same content. */
-	T copy();
+	public T copy();
 }

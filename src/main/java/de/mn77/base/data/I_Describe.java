@@ -3,8 +3,8 @@ package de.mn77.base.data;
 public interface I_Describe {
 
 	/** A detailed description of the content, for debugging. */
-	String toDescribe();
+	public String toDescribe();
 
 	/** A short identifier, e.g. class name and size. */
-	String toIdent();
+	public String toIdent();
 }

@@ -54,10 +54,6 @@ public class Err {
 		if(s == null || s.isEmpty()) throw new Err_Runtime("Empty string");
 	}
 
-	public static void ifEqual(final int a, final int b) {
-		if(a == b) throw new Err_Runtime("Values are equal", a);
-	}
-
 	public static void ifNot(final int expected, final int actual) {
 		Err.ifNot(expected, actual, "Unexpected value");
 	}

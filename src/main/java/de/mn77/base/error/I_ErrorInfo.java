@@ -5,6 +5,6 @@ package de.mn77.base.error;
  */
 public interface I_ErrorInfo {
 
-	String toInfo();
+	public String toInfo();
 
 }

@@ -10,32 +10,32 @@ import javax.swing.Icon;
 
 public interface I_Image {
 
-	I_Image copy();
+	public I_Image copy();
 
-	void dispose();
+	public void dispose();
 
-	byte[] getBytesPNG();
+	public byte[] getBytesPNG();
 
-	int getColorBitsOriginal();
+	public int getColorBitsOriginal();
 
-	int getHeight();
+	public int getHeight();
 
-	Icon getIcon();
+	public Icon getIcon();
 
-	BufferedImage getImage();
+	public BufferedImage getImage();
 
-	int getWidth();
+	public int getWidth();
 
-	I_File save(I_Directory dir, String name, IMAGE_FORMAT format, boolean addSuffix) throws Err_FileSys;
+	public I_File save(I_Directory dir, String name, IMAGE_FORMAT format, boolean addSuffix) throws Err_FileSys;
 
-	void save(String file, IMAGE_FORMAT format, boolean addSuffix) throws Err_FileSys;
+	public void save(String file, IMAGE_FORMAT format, boolean addSuffix) throws Err_FileSys;
 
-	void saveJPEG(String file, boolean addSuffix) throws Err_FileSys;
+	public void saveJPEG(String file, boolean addSuffix) throws Err_FileSys;
 
 	/**
 	 * @param quality
 	 *            1 to 100
 	 */
-	void saveJPEG(String file, int quality, boolean addSuffix) throws Err_FileSys;
+	public void saveJPEG(String file, int quality, boolean addSuffix) throws Err_FileSys;
 
 }

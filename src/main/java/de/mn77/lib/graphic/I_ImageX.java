@@ -9,60 +9,60 @@ import java.awt.Color;
  */
 public interface I_ImageX extends I_Image {
 
-	void add(I_Image image, POSITION position);
+	public void add(I_Image image, POSITION position);
 
-	void add(I_Image image, POSITION position, int offset_x, int offset_y);
+	public void add(I_Image image, POSITION position, int offset_x, int offset_y);
 
-	void alphaToColor(int red, int green, int blue);
+	public void alphaToColor(int red, int green, int blue);
 
-	void brightness(int percent);
+	public void brightness(int percent);
 
-	void colorToAlpha(int red, int green, int blue);
+	public void colorToAlpha(int red, int green, int blue);
 
-	void colorToAlpha(int red, int green, int blue, int variance, boolean force);
+	public void colorToAlpha(int red, int green, int blue, int variance, boolean force);
 
-	void contrast(int percent);
+	public void contrast(int percent);
 
-	void cut(int dx, int dy);
+	public void cut(int dx, int dy);
 
-	void cut(int dx, int dy, POSITION position);
+	public void cut(int dx, int dy, POSITION position);
 
-	void cut(int dx, int dy, POSITION position, Color background);
+	public void cut(int dx, int dy, POSITION position, Color background);
 
-	void cut(int dx, int dy, POSITION position, int offset_x, int offset_y, Color background);
+	public void cut(int dx, int dy, POSITION position, int offset_x, int offset_y, Color background);
 
-	void distort(int dx, int dy);
+	public void distort(int dx, int dy);
 
-	void distort(int dx, int dy, boolean fast);
+	public void distort(int dx, int dy, boolean fast);
 
-	void dynamicGradient(int x, int y, int width, int height);
+	public void dynamicGradient(int x, int y, int width, int height);
 
-	void flipX();
+	public void flipX();
 
-	void flipY();
+	public void flipY();
 
-	void gamma(double gamma);
+	public void gamma(double gamma);
 
-	void grayscale();
+	public void grayscale();
 
-	void hsl(int hue, int saturation, int lightness);
+	public void hsl(int hue, int saturation, int lightness);
 
-	void hsv(int hue, int saturation, int value);
+	public void hsv(int hue, int saturation, int value);
 
-	void negative();
+	public void negative();
 
-	void removeAlpha(int red, int green, int blue);
+	public void removeAlpha(int red, int green, int blue);
 
-	void removeAlpha(int red, int green, int blue, int variance, boolean force);
+	public void removeAlpha(int red, int green, int blue, int variance, boolean force);
 
-	void rgb(int red, int green, int blue);
+	public void rgb(int red, int green, int blue);
 
-	void rotate(double degree);
+	public void rotate(double degree);
 
-	void rotate(double degree, Color background);
+	public void rotate(double degree, Color background);
 
-	void scale(int dx, int dy);
+	public void scale(int dx, int dy);
 
-	void scale(int dx, int dy, boolean fast);
+	public void scale(int dx, int dy, boolean fast);
 
 }

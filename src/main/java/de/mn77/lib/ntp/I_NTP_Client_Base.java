@@ -10,17 +10,17 @@ import de.mn77.base.error.Err_Network;
  */
 public interface I_NTP_Client_Base {
 
-	I_Date getDate();
+	public I_Date getDate();
 
-	I_DateTime getDateTime();
+	public I_DateTime getDateTime();
 
 	/**
 	 * Difference to the system time in milliseconds.
 	 */
-	long getDifferenceMSek();
+	public long getDifferenceMSek();
 
-	I_Time getTime();
+	public I_Time getTime();
 
-	void update() throws Err_Network;
+	public void update() throws Err_Network;
 
 }

@@ -43,7 +43,6 @@ class ErrTest {
 		assertThrows(Err_Runtime.class, () -> Err.ifTooSmall(2, 1));
 		assertThrows(Err_Runtime.class, () -> Err.ifToBig(2, 3));
 		assertThrows(Err_Runtime.class, () -> Err.ifNot(2, 3, "differs"));
-		assertThrows(Err_Runtime.class, () -> Err.ifEqual(2, 2));
 		assertThrows(Err_Runtime.class, () -> Err.ifEmpty(""));
 	}
 

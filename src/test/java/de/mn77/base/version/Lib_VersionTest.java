@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L7: version data formatted with the build date. */
+/** Version data formatted with the build date. */
 class Lib_VersionTest {
 
 	@Test

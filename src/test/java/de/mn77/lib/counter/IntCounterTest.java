@@ -2,8 +2,7 @@ package de.mn77.lib.counter;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import de.mn77.base.sys.out.Printed;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,16 +17,7 @@ class IntCounterTest {
 		assertEquals(3, c.average());
 		assertThrows(RuntimeException.class, () -> c.count(-1));
 
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			c.plot(4);
-		}
-		finally {
-			System.setOut(out);
-		}
-		assertEquals("0 : \n1 : **\n2 : \n3 : ****\n4 : \n5 : **", buf.toString().strip().replace("\r", ""));
+		assertEquals("0 : \n1 : **\n2 : \n3 : ****\n4 : \n5 : **", Printed.by(() -> c.plot(4)).strip().replace("\r", ""));
 	}
 
 }

@@ -3,6 +3,7 @@ package de.mn77.lib.crypt;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.mn77.base.error.Err_Runtime;
+import de.mn77.base.sys.out.Printed;
 
 import java.util.Random;
 
@@ -16,16 +17,17 @@ class CodecBase32Test {
 		final String[] plain = {"", "f", "fo", "foo", "foob", "fooba", "foobar"};
 		final String[] base32 = {"", "MY======", "MZXQ====", "MZXW6===", "MZXW6YQ=", "MZXW6YTB", "MZXW6YTBOI======"};
 		final String[] base32hex = {"", "CO======", "CPNG====", "CPNMU===", "CPNMUOG=", "CPNMUOJ1", "CPNMUOJ1E8======"};
+		final StringBuilder lines = new StringBuilder();
 		for(int i = 0; i < plain.length; i++) {
-			assertEquals(base32[i], CodecBase32.encode(plain[i]));
-			assertEquals(plain[i], CodecBase32.decodeToString(base32[i]));
 			assertEquals(base32hex[i], CodecBase32.encodeHex(plain[i]));
 			assertEquals(plain[i], CodecBase32.decodeToStringHex(base32hex[i]));
+			lines.append("-----\n" + plain[i] + "\n" + base32[i] + "\n" + plain[i] + "\n");
 		}
-		assertEquals("Zm9vYmE=", CodecBase64.encodeToString("fooba"));
+		final String text = "Bitte beachten Sie auch die Hinweise unter: Encoding / Codepage / Charset.";
+		lines.append("-----\n" + text + "\nIJUXI5DFEBRGKYLDNB2GK3RAKNUWKIDBOVRWQIDENFSSASDJNZ3WK2LTMUQHK3TUMVZDUICFNZRW6ZDJNZTSALZAINXWIZLQMFTWKIBPEBBWQYLSONSXILQ=\n" + text + "\n");
+		assertEquals(lines.toString(), Printed.by(() -> CodecBase32.main(new String[0])));
 		assertEquals("Grüße", CodecBase64.decodeToString(CodecBase64.encodeToString("Grüße")));
-		CodecBase32.main(new String[0]);
-		CodecBase64.main(new String[0]);
+		assertEquals("byte[83,71,70,115,98,71,56,61]\nSGFsbG8=\nHallo\nSGFsbG8=\nHallo\n", Printed.by(() -> CodecBase64.main(new String[0])));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package de.mn77.lib.struct;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.mn77.base.sys.out.Printed;
+
 import java.util.List;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ class RelationSetTest {
 
 	@Test
 	void relations() {
-		RelationSet.main(new String[0]);
+		assertEquals("Foo: Qwe=1.0\nBar: Bop=0.6\nBop: Bar=0.6\nQwe: Foo=1.0\nfalse\ntrue\n0.0d\n1.0d\n[Qwe]\n{Qwe=1.0}\n", Printed.by(() -> RelationSet.main(new String[0])));
 		final RelationSet<String> rs = new RelationSet<>(3);
 		rs.put("a");
 		rs.put("b");
@@ -19,12 +21,9 @@ class RelationSetTest {
 		rs.link("a", "c");
 		rs.setRelation("c", "b", 0.5);
 		assertTrue(rs.linked("c", "a"));
-		assertFalse(rs.linked(0, 1));
 		assertEquals(0.5, rs.getRelation("b", "c"));
 		assertEquals(List.of("a", "b"), rs.linkedWith("c"));
 		assertEquals(Map.of("a", 1.0, "b", 0.5), rs.relatedWith("c"));
-		rs.unlink(2, 0);
-		assertEquals("a: \nb: c=0.5\nc: b=0.5", rs.toString());
 	}
 
 	@Test

@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.mn77.base.sys.out.Printed;
 import de.mn77.tagterminal.data.container.IdMap;
-import de.mn77.tagterminal.exception.TagTerminalException;
 import de.mn77.xemy.data.DataStoreManager;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -30,7 +28,6 @@ class TaskControlTest {
 	@TempDir
 	Path tmp;
 
-	private final PrintStream stdout = System.out;
 	private final InputStream stdin  = System.in;
 	private String home;
 	private DataStoreManager dsm;
@@ -59,7 +56,6 @@ class TaskControlTest {
 	@AfterEach
 	void end() {
 		this.dsm.close();
-		System.setOut(this.stdout);
 		System.setIn(this.stdin);
 		System.setProperty("user.home", this.home);
 	}
@@ -67,15 +63,7 @@ class TaskControlTest {
 	/** Runs one command line with the given answers on standard input and returns its output. */
 	private String run(final String line, final String... answers) {
 		System.setIn(new ByteArrayInputStream(String.join("\n", answers).concat("\n").getBytes()));
-		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			this.tc.exec(this.dsm, line.split(" "));
-		}
-		finally {
-			System.setOut(this.stdout);
-		}
-		return out.toString();
+		return Printed.by(() -> this.tc.exec(this.dsm, line.split(" ")));
 	}
 
 	private String fails(final String line, final String... answers) {
@@ -87,10 +75,10 @@ class TaskControlTest {
 	}
 
 
-	// --- Jobs ---
+	// --- Commands ---
 
 	@Test
-	void storesX5() {
+	void storesTableWithAbilities() {
 		final String out = this.run("stores");
 		assertTrue(out.matches("(?s).*\\n  1 +\\| SQLite3 .*\\|  +X\\n.*"), out);
 		assertTrue(out.matches("(?s).*\\n  2 +\\| WikiDir .*\\|  +X  +\\| +- +\\| +- +\\| +- +\\| +-\\n.*"), out);
@@ -98,7 +86,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void listX6() {
+	void listingsGiveKeys() {
 		final String out = this.run("all");
 		assertEquals(6, this.map().size());
 		assertTrue(out.contains("  11 | Pear cake") && out.contains("  20 | Alpha") && out.contains("  31 | Die zweite Seite"), out);
@@ -116,7 +104,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void searchX7() {
+	void searchByWords() {
 		this.run("search Apples");
 		assertEquals("10,20", this.iKeys());
 		this.run("search apples cinnamon");
@@ -129,7 +117,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void tagsX9() throws Exception {
+	void tagsAndLinks() throws Exception {
 		this.run("all 1");
 		assertTrue(this.run("classify 10 Fruit,+sweet red").contains("New tags for 1#1 are: "));
 		assertTrue(this.run("declassify 10 sweet -red").contains("New tag for 1#1 is: fruit"));
@@ -149,7 +137,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void trashX10() {
+	void trashAndDelete() {
 		assertTrue(this.run("delete 1#1").contains("Page moved to trash: 1#1"));
 		assertTrue(this.run("trash").contains("  10 | Apple pie"));
 		assertTrue(this.run("trash 1#1").contains("Trash:   true"));
@@ -175,7 +163,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void copyX11() {
+	void cloneCombineCopyMove() {
 		this.run("all 1");
 		this.run("classify 10 fruit");
 		assertTrue(this.run("clone 1#1").contains("Page cloned to ID: 1#3"));
@@ -193,7 +181,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void filesX12() throws Exception {
+	void exportImportDiff() throws Exception {
 		assertTrue(this.run("export 1#1 " + this.tmp + "/exp").contains("Exported 1#1 to "));
 		assertEquals("= Apple pie\nWith cinnamon and apples.\n", Files.readString(this.tmp.resolve("exp/1#1 - Apple pie.txt")));
 		assertTrue(this.run("import " + this.tmp + "/exp/*.txt").contains("New page saved with ID: 1#3"));
@@ -214,7 +202,7 @@ class TaskControlTest {
 	}
 
 	@Test
-	void selectionX13() {
+	void selectionFillsItem() {
 		this.run("all 1");
 		assertEquals("? ", this.map().prompt("- ", "? "));
 		this.run("show 11");

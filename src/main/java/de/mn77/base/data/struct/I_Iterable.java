@@ -8,9 +8,9 @@ import de.mn77.base.data.I_Describe;
 public interface I_Iterable<T> extends Iterable<T>, I_Describe {
 
 	/** The element at the position 0..size()-1 */
-	T get(int index);
+	public T get(int index);
 
-	boolean isEmpty();
+	public boolean isEmpty();
 
-	int size();
+	public int size();
 }

@@ -5,21 +5,21 @@ package de.mn77.base.data.struct;
  */
 public interface I_List<T> extends I_Collection<T> {
 
-	boolean add(T item);
+	public boolean add(T item);
 
-	boolean addAll(Iterable<? extends T> items);
+	public boolean addAll(Iterable<? extends T> items);
 
-	void addMore(T... items);
+	public void addMore(T... items);
 
-	void clear();
+	public void clear();
 
-	boolean contains(Object o);
+	public boolean contains(Object o);
 
-	boolean remove(Object o);
+	public boolean remove(Object o);
 
 	/** Replaces the element at the position and returns the old one. */
-	T set(int index, T item);
+	public T set(int index, T item);
 
 	/** Sorts ascending in natural order. */
-	void sort();
+	public void sort();
 }

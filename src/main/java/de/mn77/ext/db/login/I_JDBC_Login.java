@@ -5,18 +5,18 @@ package de.mn77.ext.db.login;
  */
 public interface I_JDBC_Login {
 
-	String getDatabase();
+	public String getDatabase();
 
-	String getHost();
+	public String getHost();
 
-	int getPort();
+	public int getPort();
 
-	String getUser();
+	public String getUser();
 
-	String getPass();
+	public String getPass();
 
-	boolean isSetDatabase();
+	public boolean isSetDatabase();
 
-	boolean isSetHost();
+	public boolean isSetHost();
 
 }

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job L1: messages, warnings and errors reach stdout, stderr and a log file. */
+/** Messages, warnings and errors reach stdout, stderr and a log file. */
 class MOutWriterTest {
 
 	private final PrintStream           oldOut = System.out, oldErr = System.err;

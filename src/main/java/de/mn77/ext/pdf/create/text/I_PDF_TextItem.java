@@ -7,6 +7,6 @@ public interface I_PDF_TextItem {
 	/**
 	 * Adds the text to the flow of the document, on the current page.
 	 */
-	void draw(Document document);
+	public void draw(Document document);
 
 }

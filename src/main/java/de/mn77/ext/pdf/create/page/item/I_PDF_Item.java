@@ -10,6 +10,6 @@ public interface I_PDF_Item {
 	 * Draws the item onto the page's direct content. Coordinates are measured from the top left
 	 * of the page.
 	 */
-	void draw(PDF_Page page, PdfContentByte cb);
+	public void draw(PDF_Page page, PdfContentByte cb);
 
 }
