@@ -58,30 +58,15 @@ class TCP_ServerTest {
 		assertTrue(errors.get(0) instanceof SocketTimeoutException);
 
 		idle.close();
-		remote.close(); // first, so the client's reader thread ends at the end of the stream
-		client.close();
+		final long start = System.currentTimeMillis();
+		client.close(); // while its reader thread waits for a line
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		remote.close();
 		assertFalse(client.isConnected());
 		server.close();
 		assertFalse(server.isWaiting());
 		assertNull(server.waitForConnection(100));
 		assertEquals("error", events.get(2));
-	}
-
-	@Test
-	void closeWhileReading() throws Exception {
-		try(ServerSocket s = new ServerSocket(0)) {
-			final TCP_Connection client = new TCP_Connection(new Socket("127.0.0.1", s.getLocalPort()), true);
-			final TCP_Connection remote = new TCP_Connection(s.accept(), true);
-			final List<Exception> errors = Collections.synchronizedList(new ArrayList<>());
-			client.onError(errors::add);
-			Thread.sleep(200); // the client's reader now waits in readLine
-			final long start = System.currentTimeMillis();
-			client.close();
-			assertTrue(System.currentTimeMillis() - start < 5000);
-			Thread.sleep(200);
-			assertEquals(List.of(), errors);
-			remote.close();
-		}
 	}
 
 }

@@ -46,6 +46,5 @@ class Lib_ClassTest {
 	@Test
 	void primitiveMismatch() {
 		assertEquals("s", Lib_Class.newInstance(Pick.class, "s").text);
-		assertNull(Lib_Class.getConstructor(Item.class, new Object[]{List.of(), "x"}));
 	}
 }

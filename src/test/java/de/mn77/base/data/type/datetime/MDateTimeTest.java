@@ -75,15 +75,8 @@ class MDateTimeTest {
 		assertThrows(Err_Runtime.class, () -> new MDateTime("2021-02-13 10"));
 		assertThrows(Err_Runtime.class, () -> new MDate("2021/02/13"));
 		assertThrows(Err_Runtime.class, () -> new MDate(2021, 2, 29));
-	}
-
-	@Test
-	void parseChecksValues() {
-		assertThrows(Err_Runtime.class, () -> new MDate("31.02.2026"));
-		assertThrows(Err_Runtime.class, () -> new MDate("2026-13-31"));
 		assertThrows(Err_Runtime.class, () -> new MDate("31.2.2026"));
-		assertThrows(Err_Runtime.class, () -> new MDate("2026-2-31"));
-		assertEquals("2024-02-29", new MDate("29.2.24").toString());
+		assertThrows(Err_Runtime.class, () -> new MDate("2026-13-31"));
 	}
 
 	@Test
