@@ -50,4 +50,11 @@ public class Lib_Task {
 		throw new TagTerminalException("Got unknown argument: " + arg);
 	}
 
+	/**
+	 * True for a key of the last listing or an absolute ID like "1#23".
+	 */
+	public static boolean isItemID(final String arg) {
+		return arg.matches("[0-9]+(#[0-9]+)?");
+	}
+
 }

@@ -22,7 +22,7 @@ public abstract class A_Task_Item extends A_Task {
 	private static String[] iSelect( final IdMap map, final String[] input, final int minArgs, final boolean leadingIDs ) {
 		if( map == null || !map.hasSelection() || Lib_Task.emptyInput( input ) ) return input;
 		final int len = input.length - 1;
-		final boolean lacksItem = leadingIDs ? len > 0 && !input[1].matches( "[0-9]+(#[0-9]+)?" ) : len < minArgs;
+		final boolean lacksItem = leadingIDs ? len > 0 && !Lib_Task.isItemID( input[1] ) : len < minArgs;
 		if( !lacksItem ) return input;
 		// Element 0 stays the command, the selection becomes the first argument.
 		final String[] result = new String[len + 2];

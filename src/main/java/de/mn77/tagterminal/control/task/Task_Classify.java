@@ -11,6 +11,7 @@ import de.mn77.tagterminal.data.container.ItemAccess;
 import de.mn77.tagterminal.exception.TagTerminalException;
 import de.mn77.tagterminal.util.Lib_Comply;
 import de.mn77.tagterminal.util.Lib_TTOut;
+import de.mn77.tagterminal.util.Lib_Task;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -106,7 +107,7 @@ public class Task_Classify extends A_Task_Item {
 		final int argsLen = args.length;
 		int tagsOffset = argsLen;
 		for( int i = 0; i < args.length; i++ )
-			if( !args[i].matches( "[0-9]+(#[0-9]+)?" ) ) {
+			if( !Lib_Task.isItemID( args[i] ) ) {
 				tagsOffset = i;
 				break;
 			}

@@ -33,7 +33,7 @@ public class Task_Export extends A_Task_Item {
 		String destDir = null;
 		String[] ids = args;
 		// A last key or absolute ID is a page, while a single argument is never a directory.
-		if(ids.length>=2 && !ids[ids.length - 1].matches("[0-9]+(#[0-9]+)?")) { // Last argument not a number, means, not a page, so its a directory
+		if(ids.length>=2 && !Lib_Task.isItemID(ids[ids.length - 1])) { // Last argument not a number, means, not a page, so its a directory
 			destDir = ids[ids.length - 1];
 			ids = Lib_Array.cutLeft(ids, ids.length - 1);
 		}
