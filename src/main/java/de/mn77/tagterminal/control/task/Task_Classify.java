@@ -82,11 +82,11 @@ public class Task_Classify extends A_Task_Item {
 				if( Lib_Array.contains( pageTags, tag2 ) ) source.getStore().tags().declassify( source.getID(), tag2 );
 			for( final String tag2 : tagsToAdd ) {
 				if( !Lib_Array.contains( pageTags, tag2 ) ) source.getStore().tags().classify( source.getID(), tag2 );
-				// Adding a tag also adds the tags linked to it, each checked against the page's tags
-				// as they stand now.
+				// Adding a tag also adds the tags linked to it. These linked tags are classified
+				// without the contains check the requested tag gets.
 				final Collection<String> subTags = dsm.getTagLinks( tag2 );
 				for( final String sub : subTags )
-					if( !Lib_Array.contains( source.getStore().tags().getAllTags( source.getID() ), sub ) ) source.getStore().tags().classify( source.getID(), sub );
+					source.getStore().tags().classify( source.getID(), sub );
 			}
 
 			// Tags are read again so the message shows the state after the changes.

@@ -1,6 +1,7 @@
 package de.mn77.xemy.data.store.mariadb;
 
 import de.mn77.base.data.form.FormString;
+import de.mn77.base.data.util.Lib_Array;
 import de.mn77.ext.db.sql.MariaDB;
 import de.mn77.tagterminal.data.container.ItemID;
 import de.mn77.tagterminal.data.store.I_Store_Tags;
@@ -46,10 +47,10 @@ public class Store_MariaDB_Tags implements I_Store_Tags {
 
 	@Override
 	public void classify(final ItemID id, final String tag) {
+		// A page already linked to the tag is left as it is, so uses rises only for a new link.
+		if(Lib_Array.contains(this.getAllTags(id), tag)) return;
 		final String tagID = this.iFetchTagID(tag, true);
 
-		// No check for an existing link; classifying the same tag twice adds a second row and
-		// counts it twice.
 		String sql = "INSERT INTO tag_page (tag_id,page_id) VALUES (" + tagID + "," + id.internalID + ")";
 		this.db.update(sql);
 

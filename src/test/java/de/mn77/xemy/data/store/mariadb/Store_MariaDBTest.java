@@ -91,11 +91,12 @@ class Store_MariaDBTest {
 			dsm.connect();
 			final ItemID id = add(dsm.getDataStoreMap().get(1).pages(), "Soup", "hot");
 			final TaskControl tc = new TaskControl();
-			tc.exec(dsm, new String[]{ "link", "food", "cooking" });
-			// Classified again, the linked tag is already set.
+			tc.exec(dsm, new String[]{ "link", "apple", "fruit" });
+			// "apple" comes out of the tag set before "fruit", so "fruit" is set through the link
+			// and then classified again as typed; classified again, both are already set.
 			for(int i = 0; i < 2; i++)
-				tc.exec(dsm, new String[]{ "classify", "1#" + id.internalID, "food" });
-			assertEquals(Set.of("cooking", "food"), Set.of(dsm.getDataStoreMap().get(1).tags().getAllTags(id)));
+				tc.exec(dsm, new String[]{ "classify", "1#" + id.internalID, "apple", "fruit" });
+			assertEquals(Set.of("apple", "fruit"), Set.of(dsm.getDataStoreMap().get(1).tags().getAllTags(id)));
 		}
 		finally {
 			dsm.close();
