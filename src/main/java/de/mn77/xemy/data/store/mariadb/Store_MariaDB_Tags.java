@@ -1,7 +1,6 @@
 package de.mn77.xemy.data.store.mariadb;
 
 import de.mn77.base.data.form.FormString;
-import de.mn77.base.data.util.Lib_Array;
 import de.mn77.ext.db.sql.MariaDB;
 import de.mn77.tagterminal.data.container.ItemID;
 import de.mn77.tagterminal.data.store.I_Store_Tags;
@@ -29,10 +28,9 @@ public class Store_MariaDB_Tags implements I_Store_Tags {
 		final String tagID = this.iFetchTagID(tag, false);
 
 		String sql = "DELETE FROM tag_page WHERE tag_id=" + tagID + " AND page_id=" + id.internalID;
-		this.db.update(sql);
+		// The counter drops only when a link row was deleted, so unlinking a tag twice changes nothing.
+		if(this.db.update(sql) == 0) return;
 
-		// The counter drops even if no link row was deleted, so unlinking a tag twice makes the
-		// count too low.
 		sql = "UPDATE tags SET uses=uses-1 WHERE id = " + tagID;
 		this.db.update(sql);
 
@@ -47,9 +45,9 @@ public class Store_MariaDB_Tags implements I_Store_Tags {
 
 	@Override
 	public void classify(final ItemID id, final String tag) {
-		// A page already linked to the tag is left as it is, so uses rises only for a new link.
-		if(Lib_Array.contains(this.getAllTags(id), tag)) return;
 		final String tagID = this.iFetchTagID(tag, true);
+		// A page already linked to the tag is left as it is, so uses rises only for a new link.
+		if(this.db.query_int("SELECT COUNT(tag_id) FROM tag_page WHERE tag_id=" + tagID + " AND page_id=" + id.internalID) > 0) return;
 
 		String sql = "INSERT INTO tag_page (tag_id,page_id) VALUES (" + tagID + "," + id.internalID + ")";
 		this.db.update(sql);

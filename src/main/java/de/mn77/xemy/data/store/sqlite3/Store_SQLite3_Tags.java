@@ -33,8 +33,8 @@ public class Store_SQLite3_Tags implements I_Store_Tags {
 
 		/* Remove page <-> Tag */
 		String sql = new StringBuilder().append("DELETE FROM tag_page WHERE tag_id=").append(tagID).append(" AND page_id=").append(id.internalID).toString();
-		// Runs even if the page was not linked, so the counter below still drops by one.
-		this.db.update(sql);
+		// The counter drops only when a link row was deleted, so unlinking a tag twice changes nothing.
+		if(this.db.update(sql) == 0) return;
 
 		/* Reduce counter: */
 		sql = new StringBuilder().append("UPDATE tags SET uses=uses-1 WHERE id = ").append(tagID).toString();

@@ -63,6 +63,8 @@ class Store_MariaDBTest {
 			assertEquals(List.of(), ids(pages.search(new String[]{ "apple" }, false, true)));
 			pages.unTrash(a);
 			store.tags().classify(b, "yellow");
+			// Unlinking a tag the page lacks leaves the tag's count as it is.
+			store.tags().declassify(b, "sweet");
 			pages.delete(b);
 			assertFalse(pages.isIdValid(b));
 			assertEquals(List.of("food", "sweet"), List.copyOf(store.tags().getAllTags()));

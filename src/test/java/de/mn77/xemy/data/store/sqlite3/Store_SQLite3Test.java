@@ -118,6 +118,8 @@ class Store_SQLite3Test {
 		assertEquals(List.of(ab.internalID, c.internalID), ids(this.pages.searchTags(new String[]{ "b", "c", "x" }, true)));
 		assertEquals(List.of(), ids(this.pages.searchTags(new String[]{ "a", "x" }, false)));
 
+		// Unlinking a tag the page lacks leaves the tag's count as it is.
+		this.store.tags().declassify(a, "b");
 		// Deleting unlinks the tags, so a tag no page uses disappears.
 		this.pages.delete(c);
 		assertFalse(this.pages.isIdValid(c));
