@@ -93,4 +93,19 @@ class Main_XemyTest {
 		assertTrue(out.contains("Page deleted: 1#1\n1#1> - > \n"), out);
 	}
 
+	@Test
+	void htmlOfWikiDirPage() throws Exception {
+		final Path bin = Files.createDirectories(this.home.resolve("bin"));
+		Files.writeString(bin.resolve("editor"), "#!/bin/sh\nprintf '= <&>\\n\\na <b> **c**\\n    nested  \\n' > \"$1\"\n");
+		bin.resolve("editor").toFile().setExecutable(true);
+		Files.createDirectories(this.home.resolve("wiki"));
+		this.config("default.conf", "store.1=wikidir:" + this.home.resolve("wiki") + "\nshow.viewer=direct\nshow.format=html\n");
+
+		// A title without a letter for the file name gets a visible file; text is escaped and a code
+		// line keeps its own indent.
+		final String out = this.run("new\n\nshow 1#1\n", bin.toString());
+		assertFalse(Files.exists(this.home.resolve("wiki/.txt")));
+		assertTrue(out.contains("<h1>&lt;&amp;&gt;</h1>\na &lt;b&gt; <strong>c</strong><br>\n<pre><code>  nested  </code></pre>\n"), out);
+	}
+
 }

@@ -75,10 +75,14 @@ public class Main_CLI {
 		final TaskControl tc = new TaskControl();
 
 		boolean cont = true;
-		while(cont) cont = this.runTerminal(terminal, null, dsm, tc);
-		// Reached only after an exit command or end of input; runTerminal has already closed the
-		// terminal.
-		dsm.close();
+		// The stores are closed after an exit command or end of input, when runTerminal has
+		// already closed the terminal, and also when a command throws out of the loop.
+		try {
+			while(cont) cont = this.runTerminal(terminal, null, dsm, tc);
+		}
+		finally {
+			dsm.close();
+		}
 	}
 
 

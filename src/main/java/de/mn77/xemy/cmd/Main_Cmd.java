@@ -45,6 +45,9 @@ public class Main_Cmd {
 		catch(final RuntimeException re) {
 			Err.show(re);
 		}
+		finally {
+			dsm.close();
+		}
 	}
 
 }

@@ -39,21 +39,19 @@ public class DataStoreManager implements I_DataStoreManager {
 
 	@Override
 	public I_Store[] getDataStores() {
-		// The exception is created but not thrown, so without a connection the next line fails
-		// with a NullPointerException.
-		if(this.config == null) new Err_Runtime("Not connected!");
+		if(this.config == null) throw new Err_Runtime("Not connected!");
 		return this.config.getStores();
 	}
 
 	@Override
 	public Map<Integer, I_Store> getDataStoreMap() {
-		if(this.config == null) new Err_Runtime("Not connected!");
+		if(this.config == null) throw new Err_Runtime("Not connected!");
 		return this.config.getStoreMap();
 	}
 
 	@Override
 	public I_Store getWriteStore() {
-		if(this.config == null) new Err_Runtime("Not connected!");
+		if(this.config == null) throw new Err_Runtime("Not connected!");
 		return this.config.getWriteStore(false);
 	}
 

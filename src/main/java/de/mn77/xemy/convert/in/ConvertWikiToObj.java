@@ -78,8 +78,8 @@ public class ConvertWikiToObj {
 			else if(line.startsWith("  ")) {
 				leadingLineBreaks = false;
 				styles.append('c');
-				// Verbatim text loses its leading indent; the 'c' style marks the line instead.
-				sb.append(line.trim());
+				// Verbatim text loses the two-space marker; the 'c' style marks the line instead.
+				sb.append(line.substring(2));
 				sb.append('\n');
 			}
 			else if(line.startsWith("----") && ConvertWikiToObj.iIsLineStyle(line)) {

@@ -21,7 +21,7 @@ public class ConvertObjToHtml implements I_OutputConverter {
 		sb.append("</head>\n");
 		sb.append("<body>\n");
 		sb.append("<h1>");
-		sb.append(page.getTitle());
+		sb.append(this.iEscape(page.getTitle()));
 		sb.append("</h1>\n");
 
 		final String text = this.iFormat(page.text, page.textStyles);
@@ -96,13 +96,15 @@ public class ConvertObjToHtml implements I_OutputConverter {
 	/**
 	 * Inserts the inline style tags into the text at stored character positions. Each 'b', 'i',
 	 * 's' or 'u' marker toggles its tag; the walk runs backwards, so the first marker met closes
-	 * the tag and the next one of the same kind opens it.
+	 * the tag and the next one of the same kind opens it. The text between the markers is escaped
+	 * before each tag is inserted.
 	 */
 	private String iFormat(final String text, final String textStyles) {
 		final StringBuilder sb = new StringBuilder(text);
 		final ArrayList<Group2<Integer, Character>> styles = this.iSplitTextStyles(textStyles);
 		boolean openBold, openItalic, openUnderline, openStroke;
 		openBold = openItalic = openUnderline = openStroke = false;
+		int end = text.length();
 
 		// Walks the markers from last to first, so each insertion only shifts text after positions
 		// already handled. With markers "2b,5b" on "abcdefg", inserting at 5 first leaves position
@@ -128,9 +130,16 @@ public class ConvertObjToHtml implements I_OutputConverter {
 					openUnderline = !openUnderline;
 					break;
 			}
+			sb.replace(style.o1, end, this.iEscape(sb.substring(style.o1, end)));
 			sb.insert(style.o1, fs);
+			end = style.o1;
 		}
+		sb.replace(0, end, this.iEscape(sb.substring(0, end)));
 		return sb.toString();
+	}
+
+	private String iEscape(final String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**

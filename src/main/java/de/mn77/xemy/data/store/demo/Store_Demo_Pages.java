@@ -159,9 +159,8 @@ public class Store_Demo_Pages implements I_Store_Item<PageData> {
 
 	@Override
 	public ItemID add(final PageData s) {
-		this.data.add(s);
-		// The new ID is the new list size; it matches the page's index only while no earlier page
-		// has been deleted.
+		// The page gets the new list size as its ID, which is its position plus one.
+		this.data.add(this.iWithID(s, this.data.size() + 1));
 		return new ItemID(this.storeID, this.data.size());
 	}
 
@@ -192,9 +191,10 @@ public class Store_Demo_Pages implements I_Store_Item<PageData> {
 	@Override
 	public void delete(final ItemID id) {
 		this.iCheckID(id);
-		// Removing shifts later pages down one slot, so a stored ID such as 3 then points to what
-		// was page 4, or goes out of range.
+		// Removing shifts later pages down one slot, so they get the IDs of their new positions.
 		this.data.remove(id.internalID - 1);
+		for(int i = id.internalID - 1; i < this.data.size(); i++)
+			this.data.set(i, this.iWithID(this.data.get(i), i + 1));
 	}
 
 	@Override
@@ -208,6 +208,10 @@ public class Store_Demo_Pages implements I_Store_Item<PageData> {
 		if(id.internalID >= 1 && id.internalID <= this.data.size())
 			return true;
 		return false;
+	}
+
+	private PageData iWithID(final PageData p, final int id) {
+		return new PageData(new ItemID(this.storeID, id), p.getTitle(), p.text, p.lineStyles, p.textStyles, p.getCreated(), p.getChanged(), p.getHits(), p.getTrash(), p.crypt, p.getTags());
 	}
 
 	private void iCheckID(final ItemID id) {

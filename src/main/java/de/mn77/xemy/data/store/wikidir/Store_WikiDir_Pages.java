@@ -170,7 +170,7 @@ public class Store_WikiDir_Pages implements I_Store_Item<PageData> {
 			Lib_TextFile.set(file.getFile(), wiki);
 		}
 		catch(final Err_FileSys e) {
-			MOut.print("Error: " + e.getMessage());
+			throw Err.wrap(e);
 		}
 	}
 
@@ -236,6 +236,7 @@ public class Store_WikiDir_Pages implements I_Store_Item<PageData> {
 
 	/**
 	 * Builds a file name from the title: spaces become '_', other characters than [a-zA-Z0-9_] are dropped.
+	 * A title that leaves no character gets the alternate name.
 	 */
 	private String iFileName(final String title, final String alternate) {
 		// Titles of one visible character or less fall back to the alternate name. Example: "My
@@ -245,14 +246,14 @@ public class Store_WikiDir_Pages implements I_Store_Item<PageData> {
 		for(final char c : title.toCharArray())
 			if(c == ' ') sb.append('_');
 			else if((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '_') sb.append(c);
-		return sb.toString();
+		return sb.length() == 0 ? alternate : sb.toString();
 	}
 
 
 	@Override
 	public void delete(final ItemID id) {
-		// An id out of range gives null here, which is passed on to iDelete as is.
 		final I_File f = this.iGetFile(id.internalID);
+		if(f == null) throw Err.invalid("File not found for ID: " + id.compute());
 		this.iDelete(f);
 	}
 
@@ -267,7 +268,7 @@ public class Store_WikiDir_Pages implements I_Store_Item<PageData> {
 	private void iDelete(final I_File f) {
 		// A timestamp plus 8 random characters keeps deleted names from clashing.
 		try { f.rename("." + this.iAlternateFilename() + ".deleted"); }
-		catch(final Err_FileSys e) { Err.show(e); }
+		catch(final Err_FileSys e) { throw Err.wrap(e); }
 	}
 
 	private String iAlternateFilename() {
