@@ -1,6 +1,7 @@
 package de.mn77.xemy.data.store.mariadb;
 
 import de.mn77.base.data.form.FormString;
+import de.mn77.base.data.util.Lib_Array;
 import de.mn77.ext.db.sql.MariaDB;
 import de.mn77.tagterminal.data.container.ItemID;
 import de.mn77.tagterminal.data.store.I_Store_Tags;
@@ -45,9 +46,9 @@ public class Store_MariaDB_Tags implements I_Store_Tags {
 
 	@Override
 	public void classify(final ItemID id, final String tag) {
-		final String tagID = this.iFetchTagID(tag, true);
 		// A page already linked to the tag is left as it is, so uses rises only for a new link.
-		if(this.db.query_int("SELECT COUNT(tag_id) FROM tag_page WHERE tag_id=" + tagID + " AND page_id=" + id.internalID) > 0) return;
+		if(Lib_Array.contains(this.getAllTags(id), tag)) return;
+		final String tagID = this.iFetchTagID(tag, true);
 
 		String sql = "INSERT INTO tag_page (tag_id,page_id) VALUES (" + tagID + "," + id.internalID + ")";
 		this.db.update(sql);
