@@ -21,6 +21,11 @@ public abstract class A_BoxStack {
 		return o.toString().equals( this.toString() );
 	}
 
+	@Override
+	public int hashCode() {
+		return this.toString().hashCode();
+	}
+
 	/**
 	 * Built once on first call from the public fields, inherited ones included. Null and non-box
 	 * fields are skipped. Boxes put into fields later are not picked up.

@@ -38,6 +38,7 @@ public class SingleBox<T> implements I_Box<T> {
 
 	@Override
 	public String toString() {
-		return this.getClass().getSimpleName() + "(" + this.get() + ")";
+		// Before a value is set, the value is left out, since get() would throw.
+		return this.getClass().getSimpleName() + (this.isSet ? "(" + this.get() + ")" : "");
 	}
 }

@@ -47,9 +47,13 @@ public class ConvertSequence {
 
 	@SuppressWarnings( "unchecked" )
 	public static <T> T[] toArray( List<T> list ) {
-		// Takes the element type from the first element. An empty list or a null first element
-		// leads to an Object[].
-		return ConvertSequence.toArray( list.size() != 0 && list.get( 0 ) != null ? (Class<T>)list.get( 0 ).getClass() : null, list );
+		// Takes the element type from the first element, widened to a superclass that holds every
+		// later element. An empty list or a null first element leads to an Object[].
+		Class<?> type = list.size() != 0 && list.get( 0 ) != null ? list.get( 0 ).getClass() : null;
+		for( T t : list )
+			while( type != null && t != null && !type.isInstance( t ) )
+				type = type.getSuperclass();
+		return ConvertSequence.toArray( (Class<T>)type, list );
 	}
 
 	public static <T> String toIdent( String delimiter, Iterable<T> list ) {

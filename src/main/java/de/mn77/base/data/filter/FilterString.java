@@ -41,12 +41,12 @@ public class FilterString {
 		int nr_pos = 0;
 		for(; nr_pos < index; nr_pos++) {
 			s = text.indexOf(start, s + 1);
-			if(s == -1) break;
+			if(s == -1) return "";
 		}
 
-		// index counts occurrences from 1. In "|a=29|b=32|c=29|" the first "|b=" is at 5, the
-		// value starts at 8 and the next "|" is at 10, giving "32". Without an end, the rest of
-		// the text is returned.
+		// index counts occurrences from 1; without the index-th start, "" is returned. In
+		// "|a=29|b=32|c=29|" the first "|b=" is at 5, the value starts at 8 and the next "|" is
+		// at 10, giving "32". Without an end, the rest of the text is returned.
 		s += start.length();
 		int e = text.indexOf(ende, s);
 		if(e == -1) e = text.length();

@@ -102,6 +102,8 @@ public class Lib_HtmlEntities {
 				return "&iquest;";
 			case 0xC0:
 				return "&Agrave;";
+			case 0xC1:
+				return "&Aacute;";
 			case 0xC2:
 				return "&Acirc;";
 			case 0xC3:
@@ -164,6 +166,8 @@ public class Lib_HtmlEntities {
 				return "&szlig;";
 			case 0xE0:
 				return "&agrave;";
+			case 0xE1:
+				return "&aacute;";
 			case 0xE2:
 				return "&acirc;";
 			case 0xE3:
@@ -673,6 +677,8 @@ public class Lib_HtmlEntities {
 				return 0xBF;
 			case "&Agrave;":
 				return 0xC0;
+			case "&Aacute;":
+				return 0xC1;
 			case "&Acirc;":
 				return 0xC2;
 			case "&Atilde;":
@@ -735,6 +741,8 @@ public class Lib_HtmlEntities {
 				return 0xDF;
 			case "&agrave;":
 				return 0xE0;
+			case "&aacute;":
+				return 0xE1;
 			case "&acirc;":
 				return 0xE2;
 			case "&atilde;":

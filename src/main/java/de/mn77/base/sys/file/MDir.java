@@ -8,6 +8,7 @@ import de.mn77.base.sys.MOut;
 import de.mn77.base.sys.Sys;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Wraps a java.io.File that, at construction, exists and is a directory. The listing methods
@@ -61,11 +62,11 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 		for(final File file : fileArr)
 			if(file.isFile())
 				result.add(new MFile(file));
-			else
+			else if(file.isDirectory())
 				try {
-					// Every entry that is not a regular file is treated as a directory. A
-					// constructor failure goes through Err.impossible, because this method
-					// declares no Err_FileSys.
+					// Entries that are neither files nor directories, such as broken links, are
+					// left out. A constructor failure goes through Err.impossible, because this
+					// method declares no Err_FileSys.
 					result.add(new MDir(file));
 				}
 				catch(final Err_FileSys e) {
@@ -287,15 +288,15 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 
 	@Override
 	public boolean knowsDir(final String name) {
-		// The name is used as a regex, so "a.b" also matches a directory called "axb".
-		if(this.contentDirs(name).size()>0)
+		// The name is quoted, so "a.b" matches only a directory called "a.b".
+		if(this.contentDirs(Pattern.quote(name)).size()>0)
 			return true;
 		return false;
 	}
 
 	@Override
 	public boolean knowsFile(final String name) {
-		if(this.contentFiles(name).size()>0)
+		if(this.contentFiles(Pattern.quote(name)).size()>0)
 			return true;
 		return false;
 	}

@@ -28,8 +28,7 @@ public class MOutStyler {
 
 	/**
 	 * Appends up to trace.amount filtered frames from all but the last element, then the last one
-	 * marked with "> " unless trace is ONE. With an empty array that last step throws unless trace
-	 * is ONE.
+	 * marked with "> " unless trace is ONE or the array is empty.
 	 */
 	public void addTrace(final StringBuilder sb, final StackTraceElement[] ste, final TRACE trace) {
 		int got = 0;
@@ -58,7 +57,7 @@ public class MOutStyler {
 
 		}
 		// The outermost call is always shown, even if the filter would have dropped it.
-		if(trace != TRACE.ONE) {
+		if(trace != TRACE.ONE && ste.length > 0) {
 			sb.append( this.TRACE_INDENT );
 			sb.append( "> " );
 			sb.append( ste[ste.length - 1] );

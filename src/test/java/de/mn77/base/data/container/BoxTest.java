@@ -42,6 +42,7 @@ class BoxTest {
 	void onceOnly() {
 		final SingleBox<String> single = new SingleBox<>();
 		assertFalse(single.isSet());
+		assertEquals("SingleBox", single.toString());
 		assertThrows(RuntimeException.class, single::get);
 		single.set(null);
 		assertNull(single.get());

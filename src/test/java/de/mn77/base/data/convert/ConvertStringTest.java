@@ -38,6 +38,7 @@ class ConvertStringTest {
 		assertEquals("\"a\", 2l", ConvertSequence.toIdent(", ", List.of("a", 2L)));
 		assertEquals("\na\nb\n", ConvertSequence.linesToString(List.of("a", "b"), true, true));
 		assertArrayEquals(new int[]{3, 4}, ConvertSequence.toIntArray((Iterable<Integer>)List.of(3, 4)));
+		assertArrayEquals(new Number[]{1, 2.5}, ConvertSequence.toArray(List.<Number>of(1, 2.5)));
 		assertEquals("a, 1, true", ConvertArray.toString(", ", "a", 1, true));
 	}
 
@@ -45,6 +46,7 @@ class ConvertStringTest {
 	void filterString() {
 		assertEquals("32", FilterString.between("|b=", "|", "|a=29|b=32|c=29|"));
 		assertEquals("c=29", FilterString.between("|", "|", 3, "|a=29|b=32|c=29|"));
+		assertEquals("", FilterString.between("|x=", "|", "|a=29|b=32|c=29|"));
 		assertEquals("bcd", FilterString.relCut("abcde", 2, 3));
 		assertEquals("cd", FilterString.relCut("abcde", 4, -2));
 		assertEquals("de", FilterString.relCut("abcde", -2, false));
@@ -74,5 +76,7 @@ class ConvertStringTest {
 		assertNull(Lib_HtmlEntities.charToHtml('a'));
 		assertNull(Lib_HtmlEntities.htmlToChar("&amp"));
 		assertEquals("&auml;", Lib_HtmlEntities.charToHtml('ä'));
+		assertEquals("&aacute;", Lib_HtmlEntities.charToHtml('á'));
+		assertEquals('Á', Lib_HtmlEntities.htmlToChar("&Aacute;"));
 	}
 }

@@ -6,7 +6,9 @@ import de.mn77.base.error.Err_FileSys;
 import de.mn77.base.error.Err_Runtime;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -37,7 +39,7 @@ class MDirTest {
 		assertEquals(3, dir.content().size());
 		assertEquals(1, dir.contentDirs().size());
 		assertEquals("b.PNG", dir.contentFilesWithSuffix("png").get(0).getName());
-		assertTrue(dir.knowsFile("a\\.txt"));
+		assertTrue(dir.knowsFile("a.txt"));
 
 		a.rename("c.text");
 		assertEquals("c", a.getNameWithoutSuffix());
@@ -57,10 +59,14 @@ class MDirTest {
 	}
 
 	@Test
-	void errors() throws Err_FileSys {
+	void errors() throws Err_FileSys, IOException {
 		final MDir dir = new MDir(this.tmp.toFile());
 		dir.fileMay("x.txt").create();
 		dir.fileMay("y.txt").create();
+		dir.fileMay("z (1).txt").create();
+		assertTrue(dir.knowsFile("z (1).txt"));
+		Files.createSymbolicLink(this.tmp.resolve("broken"), this.tmp.resolve("none"));
+		assertEquals(3, dir.content().size());
 		assertThrows(Err_FileSys.class, () -> dir.fileMust("missing.txt"));
 		assertThrows(Err_FileSys.class, () -> dir.fileAbsent("x", "txt"));
 		assertThrows(Err_FileSys.class, () -> dir.fileMay("x.txt").create());

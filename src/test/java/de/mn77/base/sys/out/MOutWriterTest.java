@@ -91,6 +91,10 @@ class MOutWriterTest {
 		final String text = Files.readString(log.toPath());
 		assertTrue(text.contains("\tERR\tErr_Runtime: Bad key\nkey1\n  @ "));
 		assertTrue(text.endsWith("\tOUT\trouted\n"));
+		final Err_Runtime bare = new Err_Runtime("Bare");
+		bare.setStackTrace(new StackTraceElement[0]);
+		w.writeError(bare, null, false);
+		assertTrue(Files.readString(log.toPath()).endsWith("\tERR\tErr_Runtime: Bare\n"));
 	}
 
 }

@@ -36,7 +36,7 @@ public class StringPotList<E> {
 	/**
 	 * Returns null if nothing was ever added, the key is null, or the key has no pot.
 	 */
-	public Iterable<E> get(final String ident) {
+	public synchronized Iterable<E> get(final String ident) {
 		if(this.keys == null || ident == null) return null;
 		final I_List<E> pot = this.iSearch(ident);
 		return pot == null ? null : pot;

@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 
 /**
  * Table of rows stored as arrays, every row exactly width cells long; rows can be added and
@@ -99,10 +100,10 @@ public class ArrayTable<T> implements I_Table<T> {
 
   @Override
   public boolean contains(final Object o) {
-    // Searches cell by cell across all rows; a null cell makes equals throw.
+    // Searches cell by cell across all rows; a null cell matches only null.
     for(final T[] row : this.table)
       for(final T cell : row)
-        if(cell.equals(o))
+        if(Objects.equals(cell, o))
           return true;
     return false;
   }
@@ -114,19 +115,18 @@ public class ArrayTable<T> implements I_Table<T> {
 
   @Override
   public ArrayTable<T> copy() {
-    // New table of the same width; rows are re-added one by one, so both tables share the same row
-    // arrays.
+    // New table of the same width; each row is added as a copy, so the tables change apart.
     final ArrayTable<T> result = new ArrayTable<T>(this.width);
-    result.addAll(this);
+    for(final T[] row : this.table)
+      result.add(row.clone());
     return result;
   }
 
   @Override
   public void exchange(final int indexA, final int indexB) {
-    // Both indexes are checked against size, as the upper bound passed here is size rather than
-    // size minus one.
-    Err.ifOutOfBounds(0, this.table.size(), indexA);
-    Err.ifOutOfBounds(0, this.table.size(), indexB);
+    // Both indexes must point at an existing row.
+    Err.ifOutOfBounds(0, this.table.size() - 1, indexA);
+    Err.ifOutOfBounds(0, this.table.size() - 1, indexB);
     // Swapping a row with itself only warns and leaves the table unchanged.
     if(indexA == indexB) {
       MOut.warning("Change of " + indexA + " and " + indexB + " not necessary!");

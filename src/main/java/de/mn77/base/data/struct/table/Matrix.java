@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 
 /**
  * Very important difference to I_Table:
@@ -84,7 +85,7 @@ public class Matrix<T> implements I_Table<T> {
   public boolean contains(final Object o) {
     for(int col = 0; col < this.width; col++)
       for(int row = 0; row < this.length; row++)
-        if(this.data[row][col].equals(o))
+        if(Objects.equals(this.data[row][col], o))
           return true;
     return false;
   }
@@ -112,9 +113,8 @@ public class Matrix<T> implements I_Table<T> {
   }
 
   public void exchangeRows(final int indexA, final int indexB) {
-    // Bounds use length rather than length minus one for the upper limit.
-    Err.ifOutOfBounds(0, this.length, indexA);
-    Err.ifOutOfBounds(0, this.length, indexB);
+    Err.ifOutOfBounds(0, this.length - 1, indexA);
+    Err.ifOutOfBounds(0, this.length - 1, indexB);
     if(indexA == indexB) {
       MOut.warning("Change of " + indexA + " and " + indexB + " not necessary!");
       return;

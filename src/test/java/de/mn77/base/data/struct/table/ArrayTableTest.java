@@ -26,7 +26,13 @@ class ArrayTableTest {
 		assertEquals(List.of(0, 1, 22), tab.getColumn(0));
 		final ArrayTable<Object> copy = tab.copy();
 		copy.remove(0);
+		copy.set(1, 0, "one!");
 		assertEquals(3, tab.size());
+		assertEquals("one", tab.get(1, 1));
+		tab.set(2, 2, null);
+		assertTrue(tab.contains(null));
+		assertFalse(tab.contains("y"));
+		tab.set(2, 2, "x");
 		assertEquals("0  | zero | 0.0\n1  | one  | 1.5\n22 | two  | x", tab.toString());
 
 		final ArrayTitleTable<Object> titled = new ArrayTitleTable<>(tab);
@@ -38,6 +44,7 @@ class ArrayTableTest {
 	void matrix() {
 		final Matrix<Integer> m = new Matrix<>(Integer.class, 2, 3);
 		assertTrue(m.isEmpty());
+		assertFalse(m.contains(1));
 		for(int row = 0; row < 3; row++)
 			m.set(1, row, 3 - row);
 		assertEquals(3, m.size());
