@@ -63,7 +63,9 @@ public class PDF_Document {
 	public void close() {
 
 		// The document and writer are created from the first page, because the initial page size
-		// comes from that page.
+		// comes from that page. Text before the first page, or no item at all, gets a default page.
+		if(this.items.isEmpty() || !(this.items.get(0) instanceof PDF_Page))
+			this.items.add(0, new PDF_Page());
 		Document document = null;
 		PdfWriter writer = null;
 

@@ -7,6 +7,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import de.mn77.base.data.constant.position.POSITION_H;
+import de.mn77.ext.pdf.create.constant.PDF_FONT;
 import de.mn77.ext.pdf.create.constant.PDF_PAGEFORMAT;
 import de.mn77.ext.pdf.create.page.PDF_Page;
 import de.mn77.lib.graphic.MImage;
@@ -35,6 +36,7 @@ class PDF_DocumentTest {
 		page.newRectangle(50, 150, 100, 60).setStyle(true, true);
 		page.newCircle(300, 180, 30);
 		page.newImage(new MImage(20, 10, 255, 0, 0), 50, 250, 200, 200);
+		page.setFont(PDF_FONT.TIMES).newText(50, 480, "Times text");
 		doc.newParagraph("A paragraph");
 		doc.newPage().setFormat(PDF_PAGEFORMAT.A4).setOrientation(true).newText(20, 40, "Second page");
 		doc.close();
@@ -43,7 +45,7 @@ class PDF_DocumentTest {
 		final PdfReader reader = new PdfReader(file.getPath());
 		assertEquals(2, reader.getNumberOfPages());
 		final String text = new PdfTextExtractor(reader).getTextFromPage(1);
-		for(final String s : new String[]{"Left text", "Center text", "Right text", "A paragraph"})
+		for(final String s : new String[]{"Left text", "Center text", "Right text", "A paragraph", "Times text"})
 			assertTrue(text.contains(s), s);
 		assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("Second page"));
 
@@ -61,6 +63,25 @@ class PDF_DocumentTest {
 		// Landscape turns the page format
 		assertEquals(PDF_PAGEFORMAT.A4.getRectangle().getHeight(), reader.getPageSizeWithRotation(2).getWidth(), 0.01);
 		assertEquals(PDF_PAGEFORMAT.A4.getRectangle().getWidth(), reader.getPageSizeWithRotation(2).getHeight(), 0.01);
+		reader.close();
+	}
+
+	@Test
+	void textBeforeFirstPageOrNoItemGetsDefaultPage(@TempDir final Path dir) throws Exception {
+		final File file = dir.resolve("t.pdf").toFile();
+		final PDF_Document doc = new PDF_Document(file);
+		doc.newParagraph("Early paragraph");
+		doc.newPage().newText(20, 40, "Page text");
+		doc.close();
+		PdfReader reader = new PdfReader(file.getPath());
+		assertEquals(2, reader.getNumberOfPages());
+		assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Early paragraph"));
+		assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("Page text"));
+		reader.close();
+
+		new PDF_Document(file).close();
+		reader = new PdfReader(file.getPath());
+		assertEquals(1, reader.getNumberOfPages());
 		reader.close();
 	}
 

@@ -14,7 +14,7 @@ public enum PDF_FONT {
 	 */
 	HELVETICA("Helvetica", "Helvetica-Bold", "Helvetica-Oblique", "Helvetica-BoldOblique"),
 	COURIER("Courier", "Courier-Bold", "Courier-Oblique", "Courier-BoldOblique"),
-	TIMES("Times", "Times-Bold", "Times-Italic", "Times-BoldItalic");
+	TIMES("Times-Roman", "Times-Bold", "Times-Italic", "Times-BoldItalic");
 
 
 	private final String	regular, bold, italic, boldItalic;

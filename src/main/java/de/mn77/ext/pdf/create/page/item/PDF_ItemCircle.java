@@ -44,7 +44,6 @@ public class PDF_ItemCircle implements I_PDF_Item {
 			// 742.
 			cb.circle( this.x, page.getHeight() - this.y, this.r );
 			cb.fill();
-			cb.stroke();
 		}
 		if(this.hasBorder) {
 			cb.setColorStroke( new Color( this.colorBorder[0], this.colorBorder[1], this.colorBorder[2] ) );

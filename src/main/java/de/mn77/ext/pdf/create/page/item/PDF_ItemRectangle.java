@@ -47,7 +47,6 @@ public class PDF_ItemRectangle implements I_PDF_Item {
 			// 100 and dy = 50 on an 842 page gives 692.
 			cb.rectangle( this.x, page.getHeight() - this.y - this.dy, this.dx, this.dy );
 			cb.fill();
-			cb.stroke();
 		}
 		// The border is drawn after the fill so it stays visible on top.
 		if(this.hasBorder) {
