@@ -23,9 +23,13 @@ public class Lib_TTOut {
 	public static final String KEY_TITLE_DELIMITER = " | ";
 
 
-	public static void checkLines(final List<String> lines, String lineStyles) {
+	/**
+	 * Returns the line styles cut or filled with spaces to one char per line.
+	 */
+	public static String checkLines(final List<String> lines, String lineStyles) {
 		if(lines.size() != lineStyles.length())
 			lineStyles = FormString.length(lines.size(), lineStyles, true);
+		return lineStyles;
 	}
 
 	public static void echoIndent() {

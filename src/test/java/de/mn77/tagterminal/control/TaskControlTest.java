@@ -181,6 +181,24 @@ class TaskControlTest {
 	}
 
 	@Test
+	void combineAndMoveLoseNoPage() throws Exception {
+		// With the write store's folder gone the combined page is not saved, so no original goes.
+		this.dsm.close();
+		Files.writeString(this.tmp.resolve(".config/xemy/test.conf"), "store.1=sqlite3:" + this.tmp + "/x.db\nstore.2=wikidir:" + this.tmp + "/wiki\ndefault=2\n");
+		this.dsm = new DataStoreManager("test.conf");
+		this.dsm.connect();
+		Files.delete(this.tmp.resolve("wiki/Alpha.txt"));
+		Files.delete(this.tmp.resolve("wiki"));
+		assertTrue(this.run("combine 1#1 1#2", "y").contains("Pages could not be combined!"));
+		assertTrue(this.run("title 1#2").contains("Pear cake"));
+		// A whole store moved takes its trashed page along, as the store is emptied after.
+		Files.createDirectories(this.tmp.resolve("wiki"));
+		this.run("delete 1#2");
+		this.run("move 1 2", "y");
+		assertTrue(Files.exists(this.tmp.resolve("wiki/Pear_cake.txt")));
+	}
+
+	@Test
 	void exportImportDiff() throws Exception {
 		assertTrue(this.run("export 1#1 " + this.tmp + "/exp").contains("Exported 1#1 to "));
 		assertEquals("= Apple pie\nWith cinnamon and apples.\n", Files.readString(this.tmp.resolve("exp/1#1 - Apple pie.txt")));

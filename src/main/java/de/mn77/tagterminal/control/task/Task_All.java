@@ -23,9 +23,7 @@ public class Task_All extends A_Task_Store {
 	protected IdMap exec( final I_DataStoreManager dsm, final String[] args, final Integer storeID ) {
 		final IdMap newMap = new IdMap();
 		for( final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet() ) {
-			// Integer keys are compared with != here, so this is a reference comparison, not a
-			// value comparison.
-			if( storeID != null && store.getKey() != storeID ) continue;
+			if( storeID != null && !store.getKey().equals( storeID ) ) continue;
 			final List<SearchResultItem> result = store.getValue().pages().searchAll();
 			// The result map is keyed by store ID so later tasks can refer to these results.
 			newMap.put( store.getKey().intValue(), result );

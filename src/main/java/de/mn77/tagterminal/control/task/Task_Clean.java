@@ -41,7 +41,7 @@ public class Task_Clean extends A_Task_Store {
 
 
 		for( final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet() ) {
-			if( storeID != null && store.getKey() != storeID ) continue;
+			if( storeID != null && !store.getKey().equals( storeID ) ) continue;
 			// In the all-stores case, stores without trash support are skipped silently.
 			if( !store.getValue().canTrash() ) continue;
 			final Collection<SearchResultItem> result = store.getValue().pages().trash();

@@ -36,9 +36,9 @@ public class Task_Combine extends A_Task {
 		if( newID != null ) Lib_TTOut.print( "Pages combined to ID: " + newID.compute() );
 		else Lib_TTOut.print( "Pages could not be combined!" );
 
-		// When both arguments point to the same page, nothing is deleted. The ids are compared by
-		// their computed text.
-		if( !source1.getID().compute().equals( source2.getID().compute() ) ) this.iDelete( source1, source2 );
+		// When the combined page was not saved or both arguments point to the same page, nothing is
+		// deleted. The ids are compared by their computed text.
+		if( newID != null && !source1.getID().compute().equals( source2.getID().compute() ) ) this.iDelete( source1, source2 );
 
 		return new IdMap( newID );
 	}
@@ -60,7 +60,6 @@ public class Task_Combine extends A_Task {
 			Lib_TTOut.echoIndent();
 			final String s = MInput.readStringDefault( "n" );
 
-			// Deletion is asked even when the add above returned null.
 			if( s.toLowerCase().equals( "y" ) ) {
 				if( write1 ) {
 					source1.getStore().pages().delete( source1.getID() );

@@ -63,9 +63,9 @@ public class Task_CopyMove extends A_Task_Item {
 
 				final Collection<I_ItemData> toCopy = sourceStore.pages().getAllItems();
 				for( final I_ItemData page : toCopy ) {
-					// Trashed pages are not copied, but deleteAll below also removes them from the
-					// source when moving.
-					if( page.getTrash() ) continue;
+					// Trashed pages are copied only when moving, since deleteAll below also removes
+					// them from the source.
+					if( page.getTrash() && !this.delete ) continue;
 					this.iCopyOne( page, destStore, this.delete );
 					done++;
 				}
@@ -92,8 +92,7 @@ public class Task_CopyMove extends A_Task_Item {
 				search = new String[] { tag };
 
 				for( final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet() ) {
-					// Integer keys compared with == by reference, as in the other store loops.
-					if( destStoreID == store.getKey() ) continue;
+					if( destStoreID.equals( store.getKey() ) ) continue;
 					if( !store.getValue().canTags() ) continue;
 
 					final Collection<SearchResultItem> searchResult = store.getValue().pages().searchTags( search, false );
@@ -106,9 +105,8 @@ public class Task_CopyMove extends A_Task_Item {
 							this.iCopyOne( dataPage, destStore, this.delete );
 							done++;
 						}
-						// When moving, a trashed page with the tag is deleted even though it was
-						// not copied.
-						if( this.delete ) store.getValue().pages().delete( page.getID() );
+						// When moving, a trashed page with the tag was not copied and stays.
+						if( this.delete && !dataPage.getTrash() ) store.getValue().pages().delete( page.getID() );
 					}
 				}
 			}

@@ -60,20 +60,21 @@ public class Task_Import extends A_Task {
 				else
 					base = new File(Sys.getCurrentDir());
 
-				final DirectoryStream<Path> paths = Lib_FileSys.searchFiles(base, filePattern);
-				for(final Path path : paths) {
-					final java.io.File curFile = path.toFile();
-					final I_ItemData sNew = dsm.tool().importItem(curFile);
-					final ItemID newID = store.pages().add(sNew);
-					if(newID != null)
-						Lib_TTOut.print("New page saved with ID: " + newID.compute());
-					else
-						Lib_TTOut.print("The new page could not be created!");
-					// The result is the new ID only if exactly one file was imported; a second
-					// file resets it to null.
-					resultID = index == 0 ? newID : null;
+				try(final DirectoryStream<Path> paths = Lib_FileSys.searchFiles(base, filePattern)) {
+					for(final Path path : paths) {
+						final java.io.File curFile = path.toFile();
+						final I_ItemData sNew = dsm.tool().importItem(curFile);
+						final ItemID newID = store.pages().add(sNew);
+						if(newID != null)
+							Lib_TTOut.print("New page saved with ID: " + newID.compute());
+						else
+							Lib_TTOut.print("The new page could not be created!");
+						// The result is the new ID only if exactly one file was imported; a second
+						// file resets it to null.
+						resultID = index == 0 ? newID : null;
 
-					index++;
+						index++;
+					}
 				}
 			}
 		}

@@ -36,9 +36,7 @@ public class Task_ListLast extends A_Task {
 
 		final TypeTable2<ItemMetaData, I_DateTime> sum = new TypeTable2<>(ItemMetaData.class, I_DateTime.class);
 		for(final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet()) {
-			// Compares Integer objects by reference, which only gives equal values for small
-			// cached IDs.
-			if(storeID != null && store.getKey() != storeID) continue;
+			if(storeID != null && !store.getKey().equals(storeID)) continue;
 			// Each store supplies up to max entries, so the merged table holds at most stores
 			// times max, which showResult cuts back to max.
 			final Collection<ItemMetaData> result = store.getValue().pages().requestMetaData(ITEM_META_TYPE.CHANGED, false, max);

@@ -34,8 +34,7 @@ public class Task_ListNewest extends A_Task {
 
 		final TypeTable2<ItemMetaData, I_DateTime> sum = new TypeTable2<>(ItemMetaData.class, I_DateTime.class);
 		for(final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet()) {
-			// Same reference comparison of Integer IDs as in the last changed list.
-			if(storeID != null && store.getKey() != storeID) continue;
+			if(storeID != null && !store.getKey().equals(storeID)) continue;
 			final Collection<ItemMetaData> result = store.getValue().pages().requestMetaData(ITEM_META_TYPE.CREATED, false, max);
 			for(final ItemMetaData meta : result)
 				sum.add(meta, meta.getCreated());

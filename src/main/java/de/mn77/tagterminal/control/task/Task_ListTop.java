@@ -41,9 +41,7 @@ public class Task_ListTop extends A_Task {
 
 		final TypeTable2<ItemMetaData, Integer> sum = new TypeTable2<>(ItemMetaData.class, Integer.class);
 		for(final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet()) {
-			// Compares boxed Integers with !=, which tests identity. It only matches reliably for
-			// values inside the Integer cache.
-			if(storeID != null && store.getKey() != storeID) continue;
+			if(storeID != null && !store.getKey().equals(storeID)) continue;
 			final Collection<ItemMetaData> result = store.getValue().pages().requestMetaData(ITEM_META_TYPE.HITS, false, top);
 			// Stores that cannot count hits are skipped after the request, so their results are
 			// dropped.

@@ -21,7 +21,7 @@ public class Task_ListTrash extends A_Task_Store {
 		final IdMap newMap = new IdMap();
 		for(final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet()) {
 			// A store without trash support gets no entry in the map, even when it was selected.
-			if(storeID == null || store.getKey() == storeID) if(store.getValue().canTrash()) {
+			if(storeID == null || store.getKey().equals(storeID)) if(store.getValue().canTrash()) {
 				final List<SearchResultItem> result = store.getValue().pages().trash();
 				newMap.put(store.getKey(), result);
 			}

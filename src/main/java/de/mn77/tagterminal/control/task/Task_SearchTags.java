@@ -41,7 +41,7 @@ public class Task_SearchTags extends A_Task {
 
 		final IdMap newMap = new IdMap();
 		for(final Map.Entry<Integer, I_Store> store : dsm.getDataStoreMap().entrySet())
-			if(store.getValue().canTags()) if(storeID == null || store.getKey() == storeID) {
+			if(store.getValue().canTags()) if(storeID == null || store.getKey().equals(storeID)) {
 				final List<SearchResultItem> result = store.getValue().pages().searchTags(search, this.or);
 				newMap.put(store.getKey(), result);
 			}
