@@ -33,11 +33,11 @@ public class ConvertObjToHtml implements I_OutputConverter {
 	}
 
 
-	private void iFormatLines(final StringBuilder sb, final String text, final String lineStyles) {
+	private void iFormatLines(final StringBuilder sb, final String text, String lineStyles) {
 		final List<String> lines = ConvertString.toLines(text);
 		// Every line needs one style character in lineStyles at the same index. The charAt below
 		// relies on that check.
-		Lib_TTOut.checkLines(lines, lineStyles);
+		lineStyles = Lib_TTOut.checkLines(lines, lineStyles);
 
 		for(int lineIdx = 0; lineIdx < lines.size(); lineIdx++) {
 			final String line = lines.get(lineIdx);

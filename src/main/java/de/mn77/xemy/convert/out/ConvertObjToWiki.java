@@ -28,9 +28,9 @@ public class ConvertObjToWiki implements I_OutputConverter {
 	}
 
 
-	private void iFormatLines(final StringBuilder sb, final String text, final String lineStyles) {
+	private void iFormatLines(final StringBuilder sb, final String text, String lineStyles) {
 		final List<String> lines = ConvertString.toLines(text);
-		Lib_TTOut.checkLines(lines, lineStyles);
+		lineStyles = Lib_TTOut.checkLines(lines, lineStyles);
 
 		for(int lineIdx = 0; lineIdx < lines.size(); lineIdx++) {
 			final String line = lines.get(lineIdx);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import de.mn77.base.data.type.datetime.MDateTime;
 import de.mn77.xemy.convert.in.ConvertWikiToObj;
+import de.mn77.xemy.data.container.PageData;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +22,8 @@ class ConvertObjToColorTest {
 			+ "  " + e + "32mcode **x**" + e + "39m\n"
 			+ e + "90m" + "-".repeat(40) + e + "39m\n"
 			+ "end", out);
+		// Line styles shorter than the text are filled with plain lines.
+		assertEquals(e + "1m" + e + "93mT" + e + "0m\na\nb", new ConvertObjToColor().convert(new PageData(null, "T", "a\nb", " ", "", now, now, 0, false, false, null)));
 	}
 
 }
