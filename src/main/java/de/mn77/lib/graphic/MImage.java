@@ -56,7 +56,7 @@ public class MImage implements I_Image {
 	public MImage(final I_File file) throws Err_FileSys {
 		BufferedImage temp = null;
 		try {
-			temp = ImageIO.read(file.read());
+			temp = ImageIO.read(file.getFile());
 		} catch(final IOException e) {
 			Err.wrap(e, file);
 		}
@@ -123,6 +123,7 @@ public class MImage implements I_Image {
 			} catch(final IOException e) {
 				Err.wrap(e, obj);
 			}
+			if(temp == null) Err.direct("Image unreadable: " + obj);
 			this.iNEU(temp, temp.getColorModel().getPixelSize(), dx, dy);
 		} else if(obj instanceof File) {
 			BufferedImage temp = null;
@@ -160,9 +161,9 @@ public class MImage implements I_Image {
 
 	@Override
 	public I_Image copy() {
-		// The copy is always ARGB, whatever the source type is. setData copies the raster values.
+		// The copy is always ARGB, whatever the source type is. setRGB copies the pixels as ARGB values.
 		final BufferedImage b = new BufferedImage(this.image.getWidth(), this.image.getHeight(), BufferedImage.TYPE_INT_ARGB);
-		b.setData(this.image.getData());
+		b.setRGB(0, 0, b.getWidth(), b.getHeight(), this.image.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth()), 0, b.getWidth());
 		return new MImage(b);
 	}
 
@@ -256,7 +257,7 @@ public class MImage implements I_Image {
 			final BufferedImage speichern = format == IMAGE_FORMAT.GIF || format == IMAGE_FORMAT.PNG ? this.image : this.iARGBzuRGB(this.image);
 			// The file name comes from name plus the default suffix of the format. addSuffix is
 			// not used in this method.
-			ImageIO.write(speichern, this.iSchreibformat(format), (erg = v.fileMay(name, format.defaultSuffix)).write());
+			ImageIO.write(speichern, this.iSchreibformat(format), (erg = v.fileMay(name, format.defaultSuffix)).getFile());
 			speichern.flush();
 		} catch(final IOException e) {
 			Err.wrap(e, v, name);

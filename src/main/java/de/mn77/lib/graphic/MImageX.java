@@ -165,7 +165,7 @@ public class MImageX extends MImage implements I_ImageX {
 				// with the distance, or is 0 when force is set. Pixels beyond variance keep their
 				// alpha.
 				if( rgba[0] == red && rgba[1] == green && rgba[2] == blue ) rgba[3] = 0;
-				else if( abw <= variance ) rgba[3] = force ? 0 : abw * 0xFF / variance;
+				else if( abw <= variance ) rgba[3] = force || abw == 0 ? 0 : abw * 0xFF / variance;
 
 				raster.setPixel( x, y, rgba );
 			}
@@ -437,7 +437,7 @@ public class MImageX extends MImage implements I_ImageX {
 				// An exact match becomes opaque. Within variance the alpha falls with the
 				// distance, or is 255 when force is set.
 				if( rgba[0] == red && rgba[1] == green && rgba[2] == blue ) rgba[3] = 0xFF;
-				else if( abw <= variance ) rgba[3] = force ? 0xFF : 0xFF - (abw * 0xFF / variance);
+				else if( abw <= variance ) rgba[3] = force || abw == 0 ? 0xFF : 0xFF - (abw * 0xFF / variance);
 				raster.setPixel( x, y, rgba );
 			}
 	}
@@ -535,6 +535,7 @@ public class MImageX extends MImage implements I_ImageX {
 
 		g2d.rotate( radians );
 		g2d.drawImage( this.image, shiftX, -shiftY, null );
+		g2d.dispose();
 		this.iReplaceImage( newImage );
 	}
 

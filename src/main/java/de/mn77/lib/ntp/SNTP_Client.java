@@ -78,8 +78,7 @@ public class SNTP_Client implements I_NTP_Client_Base {
 	 */
 	@Override
 	public void update() throws Err_Network {
-		try {
-			final DatagramSocket socket = new DatagramSocket();
+		try( final DatagramSocket socket = new DatagramSocket() ) {
 			// A failed host lookup is an IOException and is rethrown as Err_Network.
 			final InetAddress serverAdr = InetAddress.getByName( this.server );
 

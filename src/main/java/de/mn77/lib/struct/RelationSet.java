@@ -152,13 +152,11 @@ public class RelationSet<TA> {
 	 */
 	public void put(final TA o) {
 		Err.ifNull( o );
-		// The size check runs before the duplicate scan, so putting an already stored object into
-		// a full set still throws.
-		if(this.used == this.size) throw new Err_Runtime( "Maximum size already reached!", this.size );
-
-		// Duplicates are found with equals(); the first match leaves the set unchanged.
+		// Duplicates are found with equals(); the first match leaves the set unchanged, even when
+		// it is full.
 		for(int i = 0; i < this.used; i++)
 			if((this.objects[i]).equals( o )) return;
+		if(this.used == this.size) throw new Err_Runtime( "Maximum size already reached!", this.size );
 		this.objects[this.used] = o;
 		this.used++;
 	}

@@ -45,8 +45,9 @@ public class TCP_Connection extends A_EnumEventHandler {
 		this.socket = socket;
 
 		try {
-			// Blocking reads end with a SocketTimeoutException after 30 seconds without data.
-			this.socket.setSoTimeout( TCP_Connection.DEFAULT_TIMEOUT );
+			// Blocking reads end with a SocketTimeoutException after 30 seconds without data; the
+			// listener thread waits without a timeout, as a quiet peer is no error.
+			this.socket.setSoTimeout( event_in ? 0 : TCP_Connection.DEFAULT_TIMEOUT );
 			this.in = socket.getInputStream();
 			this.out = socket.getOutputStream();
 			this.bin = new BufferedReader( new InputStreamReader( this.in ) );
@@ -64,7 +65,7 @@ public class TCP_Connection extends A_EnumEventHandler {
 					while((z = TCP_Connection.this.bin.readLine()) != null)
 						TCP_Connection.this.eventStart( EVENTS.RECIEVE, z );
 				}
-				catch(final SocketException e1) {MOut.dev( "Connection interrupted!" ); Err.show( e1 );}
+				catch(final SocketException e1) {if(!TCP_Connection.this.socket.isClosed()) {MOut.dev( "Connection interrupted!" ); Err.show( e1 );}}
 				catch(final IOException e2) {
 					TCP_Connection.this.eventStart( EVENTS.ERROR, e2 );
 					Err.show( e2 );

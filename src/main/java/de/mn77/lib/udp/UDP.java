@@ -66,6 +66,7 @@ public class UDP extends A_EnumEventHandler {
           return;
         }
         catch(final IOException e) {
+          if(UDP.this.socket.isClosed()) return; // stop() closed the socket
           MOut.temp(e.getMessage());
           UDP.this.eventStart(EVENTS.ERROR, e);
           Err.show(e);

@@ -89,13 +89,13 @@ public class Lib_Wiki77 {
 
 	/**
 	 * start skips the leading marker. For example "= Foo =" with start 2 gives "Foo" once trailing
-	 * '=' and spaces are cut.
+	 * '=' and spaces are cut. A line with nothing but '=' and spaces after the marker gives "".
 	 */
 	public static String removeTrailing( final String line, final int start, final char c ) {
 		int end = line.length() - 1;
 		while(end >= 0 && (line.charAt( end ) == c || line.charAt( end ) == ' '))
 			end--;
-		return line.substring( start, end + 1 );
+		return end < start ? "" : line.substring( start, end + 1 );
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class Lib_Wiki77 {
 			}
 			if(nowiki && text.startsWith( "}}}", i )) {
 				nowiki = false;
-				i += 3;
+				i += 2;
 			}
 
 			if(!nowiki && text.startsWith( "\\\\", i )) {

@@ -277,9 +277,10 @@ public class Wiki77_Parser {
 	}
 
 	private int parseImage( final String line, final int i ) {
-		// Without a closing "}}", the link ends one character before the end of the line.
+		// Without a closing "}}", the link ends one character before the end of the line, and is
+		// empty when the marker itself ends the line.
 		int end = line.indexOf( "}}", i );
-		if(end == -1) end = line.length() - 1;
+		if(end == -1) end = Math.max( i + 2, line.length() - 1 );
 
 		final String s = line.substring( i + 2, end );
 		final List<String> l = ConvertString.toList( "|", s );
@@ -291,7 +292,7 @@ public class Wiki77_Parser {
 
 	private int parseLink( final String line, final int i ) {
 		int end = line.indexOf( "]]", i );
-		if(end == -1) end = line.length() - 1;
+		if(end == -1) end = Math.max( i + 2, line.length() - 1 );
 
 		final String s = line.substring( i + 2, end );
 		final List<String> l = ConvertString.toList( "|", s );
@@ -413,7 +414,7 @@ public class Wiki77_Parser {
 			if(align != null) this.output.append( " style=\"" + align + "\"" );
 			this.output.append( ">" );
 			if(intendLeft) cell = cell.substring( 1 );
-			if(intendRight) cell = cell.substring( 0, cell.length() - 1 );
+			if(intendRight && cell.length() > 0) cell = cell.substring( 0, cell.length() - 1 );
 
 			this.parseText( cell );
 			if(cell.trim().length() == 0) this.output.append( "&nbsp;" );

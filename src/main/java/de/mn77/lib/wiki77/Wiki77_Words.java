@@ -105,7 +105,7 @@ public class Wiki77_Words {
 	private boolean toRemove( final char c, final boolean left ) {
 		if(left && c >= '0' && c <= '9' || c < '0') return true;
 		if(c > '9' && c < 'A' || c > 'Z' && c < 'a') return true;
-		if(c > 'z' && c < 'À' || c > 'ÿ') return true;
+		if(c > 'z' && c < 'À' || c > 'ÿ' || c == '×' || c == '÷') return true;
 		return false;
 	}
 

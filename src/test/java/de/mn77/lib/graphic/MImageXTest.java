@@ -7,8 +7,13 @@ import de.mn77.base.error.Err_Runtime;
 import de.mn77.base.sys.file.MDir;
 import de.mn77.base.sys.file.MFile;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
 import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -22,6 +27,8 @@ class MImageXTest {
 
 	@Test
 	void loadsChangesAndSavesImages(@TempDir final Path dir) throws Exception {
+		final UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+		final long files = os.getOpenFileDescriptorCount();
 		final MImageX image = new MImageX(200, 100, 255, 0, 0);
 		image.add(new MImage(50, 50, 0, 0, 255), POSITION.CENTER_2);
 		final String base = dir.resolve("base").toString();
@@ -51,11 +58,26 @@ class MImageXTest {
 			final int rgb = back.getImage().getRGB(35, 45); // green, JPEG only nearly
 			assertTrue((rgb >> 8 & 0xFF) > 240 && (rgb >> 16 & 0xFF) < 16 && (rgb & 0xFF) < 16, format.name());
 		}
+		assertTrue(os.getOpenFileDescriptorCount() <= files, "every file read or written is closed");
 		loaded.saveJPEG(base, 80, true);
 		assertTrue(Files.size(dir.resolve("base.jpg")) > 0);
 
 		Files.writeString(dir.resolve("no.png"), "no image");
 		assertThrows(Err_Runtime.class, () -> new MImage(new MFile(dir.resolve("no.png").toFile())));
+		assertThrows(Err_Runtime.class, () -> new MImage(new ByteArrayInputStream("no image".getBytes())));
+	}
+
+	@Test
+	void changesColorsAndCopies() {
+		final MImageX near = new MImageX(1, 1, 1, 0, 0); // one step off black
+		near.colorToAlpha(0, 0, 0, 0, false);
+		assertEquals(0, near.getImage().getRGB(0, 0) >>> 24);
+		near.removeAlpha(0, 0, 0, 0, false);
+		assertEquals(255, near.getImage().getRGB(0, 0) >>> 24);
+
+		final BufferedImage rgb = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		rgb.setRGB(0, 0, BLUE);
+		assertEquals(BLUE, new MImage(rgb, 24).copy().getImage().getRGB(0, 0));
 	}
 
 	@Test

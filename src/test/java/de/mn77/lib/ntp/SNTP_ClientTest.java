@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import de.mn77.base.error.Err_Network;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -37,7 +40,10 @@ class SNTP_ClientTest {
 	@Test
 	void silentServerFails() {
 		final SNTP_Client c = new SNTP_Client("127.0.0.2");
+		final UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+		final long files = os.getOpenFileDescriptorCount();
 		assertThrows(Err_Network.class, c::update);
+		assertTrue(os.getOpenFileDescriptorCount() <= files, "the socket is closed");
 		assertNull(c.getMessage());
 		assertEquals(-1, c.getTransitTimeMSec());
 		assertThrows(RuntimeException.class, () -> new NTP_Client(new String[]{HOST, HOST}));

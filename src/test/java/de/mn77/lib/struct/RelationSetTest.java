@@ -32,7 +32,7 @@ class RelationSetTest {
 		rs.put("a");
 		assertThrows(RuntimeException.class, () -> rs.link(0, 1)); // 1 not added yet
 		rs.put("b");
-		assertThrows(RuntimeException.class, () -> rs.put("a")); // full
+		assertThrows(RuntimeException.class, () -> rs.put("c")); // full
 		assertThrows(RuntimeException.class, () -> rs.link(1, 1));
 		assertThrows(RuntimeException.class, () -> rs.relation(0, 1, 1.5));
 		assertThrows(RuntimeException.class, () -> rs.linked("a", "x"));

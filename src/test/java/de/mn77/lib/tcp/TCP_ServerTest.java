@@ -34,7 +34,9 @@ class TCP_ServerTest {
 		assertNull(server.waitForConnection(100));
 
 		final BlockingQueue<String> got = new LinkedBlockingQueue<>();
-		final TCP_Connection client = new TCP_Connection(new Socket("127.0.0.1", port), true);
+		final Socket clientSocket = new Socket("127.0.0.1", port);
+		final TCP_Connection client = new TCP_Connection(clientSocket, true);
+		assertEquals(0, clientSocket.getSoTimeout()); // the listener waits for a quiet peer without a read timeout
 		client.onRecieve(got::add);
 		final TCP_Connection remote = server.waitForConnection(5000);
 		assertEquals(List.of("timeout", "connect"), events);

@@ -14,7 +14,7 @@ class Lib_Wiki77Test {
 
 	@Test
 	void toHtmlAndWords() {
-		final String wiki = "= Notes =\nSee **[[Start]]** and\n//more// at https://x.org/a?b=1 now.\n* one\n** two\n|=Key| Value|\n|a|b |\n  int x = 1 << 2;\nback {{{**raw**}}}\\\\next";
+		final String wiki = "= Notes =\nSee **[[Start]]** and\n//more// at https://x.org/a?b=1 now.\n* one\n** two\n|=Key| Value|\n|a|b |\n|= |\n  int x = 1 << 2;\nback {{{**raw**}}}\\\\next";
 		final HashMap<String, String> titles = new HashMap<>();
 		titles.put("Start", "Start page");
 		assertEquals("<h1>Notes</h1>\n<p>\n"
@@ -22,7 +22,7 @@ class Lib_Wiki77Test {
 			+ "<em>more</em> at <a href='https://x.org/a?b=1' target='_blank'>https://x.org/a?b=1</a> now.\n</p>\n"
 			+ "<ul>\n<li>one</li>\n<ul>\n<li>two</li>\n</ul>\n</ul>\n"
 			+ "<table border=0 cellspacing=0 cellpadding=0>\n<tr>\n<th>Key</th>\n<td style=\"text-align:right\">Value</td>\n</tr>\n"
-			+ "<tr>\n<td>a</td>\n<td style=\"text-align:left\">b</td>\n</tr>\n</table>\n"
+			+ "<tr>\n<td>a</td>\n<td style=\"text-align:left\">b</td>\n</tr>\n<tr>\n<th style=\"text-align:center\">&nbsp;</th>\n</tr>\n</table>\n"
 			+ "<pre><code>int x = 1 &lt;&lt; 2;</code></pre>\n"
 			+ "<p>\nback **raw**<br />\nnext\n</p>\n", new Wiki77_Parser(titles).parse(wiki));
 		assertEquals("Notes", Lib_Wiki77.parseHeadline(wiki));
@@ -53,6 +53,7 @@ class Lib_Wiki77Test {
 	void helpers() {
 		assertEquals("Second", Lib_Wiki77.parseHeadline("===\n=== Third\n== Second ==\ntext"));
 		assertNull(Lib_Wiki77.parseHeadline("no headline"));
+		assertEquals("", Lib_Wiki77.parseHeadline("= =\ntext"));
 		assertEquals(List.of("a", "{{{b\\\\c}}}", "d"), Lib_Wiki77.splitLines("a\\\\{{{b\\\\c}}}\\\\d"));
 		assertEquals("a**b", Lib_Wiki77.convertIgnore("a{{{**}}}b"));
 	}
