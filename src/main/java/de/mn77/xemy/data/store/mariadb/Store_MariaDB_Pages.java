@@ -45,13 +45,13 @@ public class Store_MariaDB_Pages implements I_Store_Item<PageData> {
 
 	private final MariaDB			db;
 	private final int				storeID;
-	private final I_Store_Tags	sql3tags;
+	private final I_Store_Tags	tags;
 
 
-	public Store_MariaDB_Pages(final int storeID, final MariaDB db, final I_Store_Tags sql3tags) {
+	public Store_MariaDB_Pages(final int storeID, final MariaDB db, final I_Store_Tags tags) {
 		this.storeID = storeID;
 		this.db = db;
-		this.sql3tags = sql3tags;
+		this.tags = tags;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class Store_MariaDB_Pages implements I_Store_Item<PageData> {
 		// Tags are classified only after the page row exists, because each link needs the new page
 		// id.
 		if(page.getTags() != null) for(final String tag : page.getTags())
-			this.sql3tags.classify(pid, tag);
+			this.tags.classify(pid, tag);
 		return pid;
 	}
 
@@ -346,10 +346,10 @@ public class Store_MariaDB_Pages implements I_Store_Item<PageData> {
 	public void delete(final ItemID id) {
 		// Tag links are removed first through the tag store, which keeps tags.uses right and drops
 		// tags no page uses.
-		for(final String tag : this.sql3tags.getAllTags(id))
-			this.sql3tags.declassify(id, tag);
-		final String sql2 = "DELETE FROM pages WHERE id=" + id.internalID;
-		final int changed = this.db.update(sql2);
+		for(final String tag : this.tags.getAllTags(id))
+			this.tags.declassify(id, tag);
+		final String sql = "DELETE FROM pages WHERE id=" + id.internalID;
+		final int changed = this.db.update(sql);
 		if(changed != 1) throw new Err_Runtime("Page could not be deleted!");
 	}
 

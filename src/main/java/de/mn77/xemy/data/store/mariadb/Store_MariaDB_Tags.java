@@ -74,6 +74,6 @@ public class Store_MariaDB_Tags implements I_Store_Tags {
 	@Override
 	public Collection<String> getAllTags() {
 		final String sql = "SELECT name FROM tags WHERE uses > 0 ORDER BY name";
-		return this.db.queryColumn("SELECT name FROM tags WHERE uses > 0 ORDER BY name");
+		return this.db.queryColumn(sql);
 	}
 }
