@@ -133,16 +133,13 @@ public class Store_SQLite3 extends A_Store {
 	}
 
 	private boolean iCheckCorrectDB() {
-		boolean correct = false;
-		// Checks against the old ident value, so databases made under it stay accepted.
-		correct = Lib_DBInfoTable.checkIdent(this.db, "xemy", Lib_Store.DB_IDENT_OLD);
-
-		return correct;
+		// The old ident values are accepted too, so databases made under them stay usable.
+		return Lib_DBInfoTable.checkIdent(this.db, Lib_Store.DB_IDENT, Lib_Store.DB_IDENT_OLD);
 	}
 
 	private void iCreate() {
 		// The info table is written before the data tables so a later connect can check the ident.
-		Lib_DBInfoTable.create(this.db, "xemy");
+		Lib_DBInfoTable.create(this.db, Lib_Store.DB_IDENT);
 
 		/* This will create a new SQLite3-Database: initial */
 		String sql;
