@@ -115,7 +115,7 @@ public class ConvertObjToWiki implements I_OutputConverter {
 			final int len = item.length();
 			final char c = item.charAt(len - 1);
 			final int index = Integer.parseInt(item.substring(0, len - 1));
-			final Group2<Integer, Character> g2 = new Group2<>(Integer.valueOf(index), Character.valueOf(c));
+			final Group2<Integer, Character> g2 = new Group2<>(index, c);
 			result.add(g2);
 		}
 		return result;
