@@ -68,12 +68,10 @@ public class PageData extends ItemMetaData implements I_ItemData {
 		sb.append(this.getHits());
 		sb.append('\n');
 		sb.append("Trash: ");
-		// The ternary turns the flag into a boolean literal, so the output reads "true" or
-		// "false".
-		sb.append(this.getTrash() ? true : false);
+		sb.append(this.getTrash());
 		sb.append('\n');
 		sb.append("Crypt: ");
-		sb.append(this.crypt ? true : false);
+		sb.append(this.crypt);
 		sb.append('\n');
 		sb.append("Tags: ");
 		// Null tags give an empty Tags line instead of failing.
