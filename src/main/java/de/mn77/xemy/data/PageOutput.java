@@ -107,7 +107,7 @@ public class PageOutput {
 	 * Groups the page into blocks, each led by a heading line, and prints only the blocks that
 	 * match the search.
 	 */
-	private void output1(final PageData page, final String[] search) {
+	private void outputMatches(final PageData page, final String[] search) {
 		MOut.print(Lib_String.sequence('-', 78));
 		MOut.print("= " + page.getTitle());
 
@@ -125,18 +125,18 @@ public class PageOutput {
 			else {
 				// Flushes the block collected under the previous heading before starting the new
 				// one.
-				this.output2(headline, headlineDepth, sb.toString(), search);
+				this.outputBlockIfMatch(headline, headlineDepth, sb.toString(), search);
 				sb = new StringBuilder();
 				headline = line;
 				headlineDepth = Integer.parseInt("" + lineStyle);
 			}
 		}
 
-		this.output2(headline, headlineDepth, sb.toString(), search);
+		this.outputBlockIfMatch(headline, headlineDepth, sb.toString(), search);
 		MOut.print(Lib_String.sequence('-', 78));
 	}
 
-	private void output2(final String headline, final int headlineDepth, final String block, final String[] search) {
+	private void outputBlockIfMatch(final String headline, final int headlineDepth, final String block, final String[] search) {
 		// Empty blocks, such as the one before a leading heading, are skipped.
 		if(block.length() == 0) return;
 		if(search != null && search.length != 0) {
@@ -149,10 +149,10 @@ public class PageOutput {
 			if(!found) return;
 		}
 
-		this.output3(headline, headlineDepth, block);
+		this.outputBlock(headline, headlineDepth, block);
 	}
 
-	private void output3(final String headline, final int headlineDepth, final String block) {
+	private void outputBlock(final String headline, final int headlineDepth, final String block) {
 		if(headline != null) {
 			final String headlineIdent = Lib_String.sequence('=', headlineDepth);
 			final String hl = headlineIdent + " " + headline + " " + headlineIdent;
