@@ -15,7 +15,7 @@ public class Task_Show extends A_Task_Item {
 	@Override
 	protected IdMap exec(final I_DataStoreManager dsm, final IdMap idMap, final String[] args) {
 		final ItemAccess source = new ItemAccess(dsm, idMap, args[0], false);
-		// true requests the full item, while Task_MetaInfo passes false.
+		// true counts this view as a hit, while Task_MetaInfo passes false.
 		final I_ItemData page = source.getStore().pages().getItem(source.getID(), true);
 		dsm.tool().show(page);
 		return new IdMap(idMap, args[0]);

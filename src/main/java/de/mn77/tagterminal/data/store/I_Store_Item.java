@@ -19,7 +19,7 @@ public interface I_Store_Item<TI extends I_ItemData> {
 	public boolean isIdValid( ItemID id );
 	public boolean isInTrash( ItemID id );
 	public int getSize( boolean inTrash );
-	public TI getItem( ItemID id, boolean withTags );
+	public TI getItem( ItemID id, boolean count );
 
 	public List<TI> getAllItems();
 	public ItemID add( TI item );
@@ -29,12 +29,12 @@ public interface I_Store_Item<TI extends I_ItemData> {
 
 	public Collection<ItemMetaData> getAllMetaData();
 	/**
-	 * Returns at most amount entries of the given meta type, from trash or not.
+	 * Returns at most amount entries, sorted by the given meta type, ascending or descending.
 	 */
-	public Collection<ItemMetaData> requestMetaData( ITEM_META_TYPE type, boolean trash, int amount );
+	public Collection<ItemMetaData> requestMetaData( ITEM_META_TYPE type, boolean asc, int amount );
 
-	public List<SearchResultItem> search( String[] words, boolean and, boolean orderMetaScore );
-	public List<SearchResultItem> searchTags( String[] tags, boolean and );
+	public List<SearchResultItem> search( String[] words, boolean or, boolean onlyTitle );
+	public List<SearchResultItem> searchTags( String[] tags, boolean or );
 	public List<SearchResultItem> searchAll();
 	public List<SearchResultItem> trash();
 }
