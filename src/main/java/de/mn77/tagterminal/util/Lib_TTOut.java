@@ -71,23 +71,23 @@ public class Lib_TTOut {
 	public static IdMap showResult(final I_Iterable<ItemMetaData> data, final int maxAmount, final ITEM_META_TYPE type) {
 		// Groups the first maxAmount items by store ID. Store order follows HashMap iteration, not
 		// input order.
-		final HashMap<Integer, ArrayList<SearchResultItem>> potmap = new HashMap<>();
+		final HashMap<Integer, ArrayList<SearchResultItem>> byStore = new HashMap<>();
 
 		// Stops at whichever is smaller, the data size or maxAmount.
 		for(int line = 0; line < data.size() && line < maxAmount; line++) {
 			final ItemMetaData s = data.get(line);
 			final int storeID = s.getID().storeID;
-			if(!potmap.containsKey(storeID))
-				potmap.put(storeID, new ArrayList<SearchResultItem>());
+			if(!byStore.containsKey(storeID))
+				byStore.put(storeID, new ArrayList<SearchResultItem>());
 
-			potmap.get(storeID).add(s);
+			byStore.get(storeID).add(s);
 		}
 
 		// Column width for right-aligned hit counts.
 		final int c2max = 10;
 
 		final IdMap map = new IdMap();
-		for(final Map.Entry<Integer, ArrayList<SearchResultItem>> e : potmap.entrySet())
+		for(final Map.Entry<Integer, ArrayList<SearchResultItem>> e : byStore.entrySet())
 			map.put(e.getKey(), e.getValue());
 
 		// Prints before returning, so the keys shown are the ones the caller can resolve through

@@ -29,9 +29,9 @@ public class Task_CopyMove extends A_Task_Item {
 	private final boolean delete;
 
 
-	public Task_CopyMove( final I_DataStoreManager dsm, final IdMap last, final String[] input, final boolean delete ) {
+	public Task_CopyMove( final I_DataStoreManager dsm, final IdMap map, final String[] input, final boolean delete ) {
 		// At least one source is required, and the last argument is always the destination store.
-		super( dsm, last, input, 2, null, false );
+		super( dsm, map, input, 2, null, false );
 		this.delete = delete;
 	}
 

@@ -62,7 +62,7 @@ public class Task_Import extends A_Task {
 
 				try(final DirectoryStream<Path> paths = Lib_FileSys.searchFiles(base, filePattern)) {
 					for(final Path path : paths) {
-						final java.io.File curFile = path.toFile();
+						final File curFile = path.toFile();
 						final I_ItemData sNew = dsm.tool().importItem(curFile);
 						final ItemID newID = store.pages().add(sNew);
 						if(newID != null)

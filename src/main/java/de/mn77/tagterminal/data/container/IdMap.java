@@ -69,7 +69,7 @@ public class IdMap implements Iterable<Group2<Integer,SearchResultItem>> {
 		final boolean isStatic = Lib_Comply.checkPageID( id );
 		// The first character is read as the store digit, so '3' gives store 3; only stores 1 to 9
 		// fit in one character.
-		final int storeID = id.charAt( 0 ) - 0x30;
+		final int storeID = id.charAt( 0 ) - '0';
 		if( isStatic ) {
 			// A page ID keeps one character after the store digit, and the internal ID starts at
 			// index 2.
@@ -79,13 +79,13 @@ public class IdMap implements Iterable<Group2<Integer,SearchResultItem>> {
 		else {
 			// Otherwise the rest is a position in this map's list for that store, so "305" means
 			// entry 5 of store 3.
-			final int y = Integer.parseInt( id.substring( 1 ) );
+			final int index = Integer.parseInt( id.substring( 1 ) );
 			if( !this.map.containsKey( storeID ) )
 				throw new TagTerminalException( "Invalid ID: " + id );
 			final List<SearchResultItem> list = this.map.get( storeID );
-			if( list.size() <= y )
+			if( list.size() <= index )
 				throw new TagTerminalException( "Invalid ID: " + id );
-			return list.get( y ).getID();
+			return list.get( index ).getID();
 		}
 	}
 
