@@ -43,7 +43,7 @@ public class Task_ListLast extends A_Task {
 			for(final ItemMetaData meta : result)
 				sum.add(meta, meta.getChanged());
 		}
-		// Sorts by the second column, the date, with the newest first as the minus sign suggests.
+		// Sorts by the second column, the date, newest first: the minus sign means descending.
 		sum.sort(-2);
 
 		return Lib_TTOut.showResult(sum.getColumn0(), max, ITEM_META_TYPE.CHANGED);

@@ -49,7 +49,7 @@ public class Task_ListTop extends A_Task {
 			for(final ItemMetaData meta : result)
 				sum.add(meta, meta.getHits());
 		}
-		// -2 sorts by the second column, the hit count. The minus sign presumably means descending
+		// -2 sorts by the second column, the hit count. The minus sign means descending
 		// order, highest hits first.
 		sum.sort(-2);
 		return Lib_TTOut.showResult(sum.getColumn0(), top, ITEM_META_TYPE.HITS);

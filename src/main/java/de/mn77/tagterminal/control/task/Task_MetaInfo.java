@@ -49,8 +49,8 @@ public class Task_MetaInfo extends A_Task_Item {
 			sb.append(row[1]);
 		}
 		Lib_TTOut.printRaw(sb.toString());
-		// Keeps the current mapping and passes the used ID on, presumably so the page can be
-		// referenced next.
+		// Keeps the current mapping and passes the used ID on, so the page becomes the
+		// current selection.
 		return new IdMap(idMap, args[0]);
 	}
 }
