@@ -9,7 +9,7 @@ import de.mn77.base.data.struct.I_Iterable;
 public interface I_Sortable<T> extends I_Iterable<T> {
 
 	/** Exchange two elements in the list */
-	public void exchange(int pos1, int pos11);
+	public void exchange(int pos1, int pos2);
 
 	/** Reverses a sorted Array. Element with index 0 will be last and vice versa */
 	public void reverse();

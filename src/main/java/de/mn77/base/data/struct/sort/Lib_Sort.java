@@ -37,10 +37,10 @@ public class Lib_Sort {
 	public static int relation(final I_TableSort<?> s, final int pos1, final int pos2, final int... order) {
 		// Rules: Go by order, until 1st diff.
 
-		int todo = 0;
+		int relation = 0;
 		int turn = 0;
 		while(true) {
-			if(todo != 0) return todo;
+			if(relation != 0) return relation;
 			if(order.length <= turn) break;
 			int cl = order[turn];
 			if(cl == 0) Err.invalid("Got 0 as order column");
@@ -55,14 +55,14 @@ public class Lib_Sort {
 				final boolean result = Lib_Compare.isGreater(d1, d2);
 				// A descending column inverts the result of the comparison.
 				if(order[turn] < 0)
-					todo = result ? -1 : 1;
+					relation = result ? -1 : 1;
 				else
-					todo = result ? 1 : -1;
+					relation = result ? 1 : -1;
 				break;
 			}
 		}
 
 		// Stays 0 when every listed column is equal, so such rows count as equal.
-		return todo;
+		return relation;
 	}
 }

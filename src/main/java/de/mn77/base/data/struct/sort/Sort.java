@@ -62,7 +62,7 @@ public class Sort {
 		Err.ifNull(s);
 
 		// Without an explicit order, every column is sorted ascending from left to right.
-		if(colOrder == null || colOrder.length == 0) colOrder = idefaultColumnOrder(s.width());
+		if(colOrder == null || colOrder.length == 0) colOrder = iDefaultColumnOrder(s.width());
 		else for(final int i : colOrder)
 			Err.ifOutOfBounds(1, s.width(), Math.abs(i));
 
@@ -76,7 +76,7 @@ public class Sort {
 	// - - -  Create standards  - - -
 
 	/** Sort the columns in the natural order */
-	private static int[] idefaultColumnOrder(final int width) {
+	private static int[] iDefaultColumnOrder(final int width) {
 		// For width 3 this gives {1, 2, 3}.
 		final int[] list = new int[width];
 		for(int i = 1; i <= width; i++)
