@@ -27,7 +27,7 @@ public class EnumPotList<E> {
 		if(pot == null) {
 			this.keys.add(ident);
 			pot = new SimpleList<>();
-			this.pots.add((I_List<E>)pot);
+			this.pots.add(pot);
 		}
 
 		pot.add(item);
@@ -38,8 +38,7 @@ public class EnumPotList<E> {
 	 */
 	public synchronized Iterable<E> get(final Enum<?> ident) {
 		if(this.keys == null || ident == null) return null;
-		final I_List<E> pot = this.iSearch(ident);
-		return pot == null ? null : pot;
+		return this.iSearch(ident);
 	}
 
 
