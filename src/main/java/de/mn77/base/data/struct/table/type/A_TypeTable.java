@@ -149,8 +149,8 @@ public abstract class A_TypeTable<TG> implements I_TypeTable<TG> {
 	public void replace(final int row, final Object... objects) {
 		Err.ifOutOfBounds(0, this.size()-1, row);
 
-		for(int s = 0; s < this.width(); s++)
-			this.isValid(s, objects[s]);
+		for(int col = 0; col < this.width(); col++)
+			this.isValid(col, objects[col]);
 		this.pReplace(row, objects);
 	}
 
