@@ -313,13 +313,12 @@ public class MDate extends A_Comparable<I_Date> implements I_Date {
 
 	private int iParse(final int length, final String s) {
 		Err.ifNot(length, s.length(), "Length of string not as expected");
-		String result = s;
 		// Err.invalid throws, so an empty or space-padded part is rejected here.
 		if(s.length() == 0)
 			Err.invalid(s);
-		if(!result.equals(result.trim()))
+		if(!s.equals(s.trim()))
 			Err.invalid(s);
-		try { return Integer.valueOf(result); }
+		try { return Integer.valueOf(s); }
 		catch(final Exception e) { throw Err.invalid(s); }
 	}
 
