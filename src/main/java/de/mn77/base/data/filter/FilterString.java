@@ -132,26 +132,26 @@ public class FilterString {
 	/**
 	 * Removes all chars from the string, except the allowed.
 	 */
-	public static String only(final char[] removeable, final String text) {
-		Err.ifNull(removeable, text);
+	public static String only(final char[] allowed, final String text) {
+		Err.ifNull(allowed, text);
 		final StringBuffer sb = new StringBuffer();
 		final char[] chars = text.toCharArray();
-		final String removeable_str = new String(removeable);
+		final String allowed_str = new String(allowed);
 		for(final char c : chars)
-			if(removeable_str.indexOf(c) >= 0) sb.append(c);
+			if(allowed_str.indexOf(c) >= 0) sb.append(c);
 		return sb.toString();
 	}
 
 	/**
 	 * Replaces all chars of the string, except the allowed, with the replacement char.
 	 */
-	public static String only(final char[] removeable, final String text, final char ersatz) {
-		Err.ifNull(removeable, text);
+	public static String only(final char[] allowed, final String text, final char ersatz) {
+		Err.ifNull(allowed, text);
 		final StringBuffer sb = new StringBuffer();
 		final char[] chars = text.toCharArray();
-		final String removeable_str = new String(removeable);
+		final String allowed_str = new String(allowed);
 		for(final char c : chars)
-			sb.append(removeable_str.indexOf(c) >= 0 ? c : ersatz);
+			sb.append(allowed_str.indexOf(c) >= 0 ? c : ersatz);
 		return sb.toString();
 	}
 
