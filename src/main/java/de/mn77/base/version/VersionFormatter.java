@@ -46,16 +46,16 @@ public class VersionFormatter {
 
 		final boolean rel = data.getType() == VERSIONTYPE.RELEASE;
 		// True means no fix number is shown, because the fix number is 0 or negative.
-		final boolean fix = data.getFixnr() <= 0;
+		final boolean noFix = data.getFixnr() <= 0;
 		final String tz = rel ? "" : ("" + data.getType().token).toLowerCase();
 		// %?tf must come before %?t, or "%\?t" would eat the start of "%?tf" and leave a stray
 		// "f". A release with fix 2 gives "-2"; a non-release gives the lower-case token followed
 		// by "2".
-		format = format.replaceAll( "%\\?tf", tz + (fix ? "" : (rel ? "-" : "") + data.getFixnr()) );
+		format = format.replaceAll( "%\\?tf", tz + (noFix ? "" : (rel ? "-" : "") + data.getFixnr()) );
 		format = format.replaceAll( "%t", "" + data.getType().token );
 		format = format.replaceAll( "%\\?t", tz );
-		format = format.replaceAll( "%f", fix ? "" : "" + data.getFixnr() );
-		format = format.replaceAll( "%-f", fix ? "" : "-" + data.getFixnr() );
+		format = format.replaceAll( "%f", noFix ? "" : "" + data.getFixnr() );
+		format = format.replaceAll( "%-f", noFix ? "" : "-" + data.getFixnr() );
 
 		return this.iFormat2( data, format );
 	}
