@@ -57,7 +57,7 @@ public class Lib_RandomAccess {
 					raf.close();
 			}
 			catch(final Exception e) {
-				de.mn77.base.error.Err.show(e);
+				Err.show(e);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ public class Lib_RandomAccess {
 					raf.close();
 			}
 			catch(final Exception e) {
-				de.mn77.base.error.Err.show(e);
+				Err.show(e);
 			}
 		}
 	}

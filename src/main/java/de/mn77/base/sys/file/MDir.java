@@ -150,10 +150,10 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 	public I_List<I_File> contentFilesWithSuffix(final boolean recursive, final String... filter) {
 		// At least one suffix is required, and null entries are rejected before any regex is built
 		// from them.
-		Err.ifTooSmall(1.0, filter.length);
+		Err.ifTooSmall(1, filter.length);
 		for(final String name : filter)
 			Err.ifNull(name);
-		return recursive ? this.iContentFileWithSuffix(new SimpleList(), this, filter) : this.iContentFileWithSuffix(filter);
+		return recursive ? this.iContentFileWithSuffix(new SimpleList<I_File>(), this, filter) : this.iContentFileWithSuffix(filter);
 	}
 
 	@Override
@@ -345,7 +345,7 @@ public class MDir extends A_FileSys_Item implements I_Directory {
 	}
 
 	private I_List<I_File> iContentFileWithSuffix(final String[] filter) {
-		Err.ifTooSmall(1.0, filter.length);
+		Err.ifTooSmall(1, filter.length);
 
 		// Suffixes {"JPG","png"} give ^.*(\.jpg|\.png)$. This is tested against the lower-cased
 		// name, so the match ignores case. Suffixes are not escaped, so a dot inside a suffix
