@@ -161,8 +161,8 @@ public class MOutWriter {
 				list.add( className + ": " + t.getMessage() );
 
 			if(t instanceof I_ErrorDetails) {
-				final I_ErrorDetails bf = (I_ErrorDetails)t;
-				for(final Object o : bf.getDetails())
+				final I_ErrorDetails details = (I_ErrorDetails)t;
+				for(final Object o : details.getDetails())
 					list.add( o );
 			}
 		}
