@@ -7,7 +7,6 @@ import de.mn77.base.error.Err;
 import de.mn77.base.error.Err_DataBase;
 import de.mn77.ext.db.login.I_JDBC_Login;
 
-import java.lang.reflect.Array;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -87,21 +86,19 @@ public abstract class A_SqlDB implements I_SqlDB {
 		I_Table<String> result = null;
 		int width = rset.getMetaData().getColumnCount();
 
-		result = withTitles ? new ArrayTitleTable<>( width ) : new de.mn77.base.data.struct.table.ArrayTable<String>( width );
+		result = withTitles ? new ArrayTitleTable<>( width ) : new ArrayTable<String>( width );
 		while(rset.next()) { // Durchläuft Zeilen
-			String[] row = (String[])Array.newInstance( String.class, width );
+			String[] row = new String[width];
 			for(int i = 1; i <= width; i++) {
 				Object o = rset.getObject( i ); // ResultSet indiziert beginnend bei 1
-				String t = this.iObjectToString( o );
-				row[i - 1] = t; // Table indiziert beginnend bei 0
+				row[i - 1] = this.iObjectToString( o ); // Table indiziert beginnend bei 0
 			}
 			result.add( row );
 		}
 		if(withTitles && this.canTitles()) {
 			ArrayList<String> titles = new ArrayList<>( width );
 			for(int column = 1; column <= width; column++) {
-				String name = rset.getMetaData().getColumnName( column );
-				titles.add( name );
+				titles.add( rset.getMetaData().getColumnName( column ) );
 			}
 			((ArrayTitleTable<String>)result).setTitles( titles.toArray( new String[titles.size()] ) );
 		}
@@ -288,7 +285,7 @@ public abstract class A_SqlDB implements I_SqlDB {
 	public ArrayTable<String> queryTable( String sql ) {
 		try {
 			// With withTitles=false iQueryToTable builds an ArrayTable, so this cast holds.
-			return (de.mn77.base.data.struct.table.ArrayTable<String>)this.iQueryToTable( sql, false );
+			return (ArrayTable<String>)this.iQueryToTable( sql, false );
 		}
 		catch( SQLException e ) {
 			Err.show( e, "SQL-Error" );
