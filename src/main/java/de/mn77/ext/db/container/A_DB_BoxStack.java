@@ -13,8 +13,8 @@ public abstract class A_DB_BoxStack extends A_BoxStack {
 		for(String key : boxes.keySet()) {
 			// Every box in this stack must be a DBBox, or the cast throws. Only the first error
 			// found in map iteration order is reported.
-			String box = ((DBBox)boxes.get(key)).getError();
-			if(box != null) return "" + key + ": " + box;
+			String error = ((DBBox)boxes.get(key)).getError();
+			if(error != null) return "" + key + ": " + error;
 		}
 		return null;
 	}

@@ -90,10 +90,10 @@ public class PDF_Page {
 	 * height. Landscape swaps the sides, so an A4 page reports the long side as width.
 	 */
 	public float getHeight() {
-		Rectangle format = this.format.getRectangle();
+		Rectangle rect = this.format.getRectangle();
 		if(this.isLandscape)
-			format = format.rotate();
-		return format.getHeight();
+			rect = rect.rotate();
+		return rect.getHeight();
 	}
 
 	public float getWidth() {
