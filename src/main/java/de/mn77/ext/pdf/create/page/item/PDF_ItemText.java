@@ -45,12 +45,11 @@ public class PDF_ItemText implements I_PDF_Item {
 		cb.setColorFill( new Color( this.rgb[0], this.rgb[1], this.rgb[2] ) );
 		cb.beginText();
 		cb.setFontAndSize( this.font.getBaseFont( this.bold, this.italic ), this.fontsize );
-		// 0 = left, 1 = center, 2 = right
-		int align = 0;
+		int align = PdfContentByte.ALIGN_LEFT;
 		if( this.alignment == POSITION_H.RIGHT )
-			align = 2;
+			align = PdfContentByte.ALIGN_RIGHT;
 		if( this.alignment == POSITION_H.CENTER )
-			align = 1;
+			align = PdfContentByte.ALIGN_CENTER;
 		// y is the baseline, flipped to PDF coordinates; x is the anchor for the chosen alignment.
 		// The final 0 is the rotation.
 		cb.showTextAligned( align, this.text, this.x, page.getHeight() - this.y, 0 );
