@@ -65,7 +65,7 @@ public class NTP_Client implements I_NTP_Client_Base {
 			// If any server fails, Err_Network ends the whole update and the previous diff is
 			// kept.
 			c.update();
-			tab.addRow( c, (long)c.getMessage().getRanking, c.getTransitTimeMSec(), Math.abs( c.getDifferenceMSek() ) );
+			tab.addRow( c, (long)c.getMessage().ranking, c.getTransitTimeMSec(), Math.abs( c.getDifferenceMSek() ) );
 		}
 		final long[] value = new long[tab.size()];
 		this.evaluate( tab, value, 1 ); //Ranking

@@ -17,7 +17,7 @@ public class NTP_Message {
 
 	public byte  version            = 3;
 	public byte  mode               = 0;
-	public short getRanking         = 0;
+	public short ranking            = 0;
 	public byte  queryFrequency     = 0; // Prüfen, ob short!
 
 	public byte  accuracy           = 0;
@@ -45,7 +45,7 @@ public class NTP_Message {
 		this.warnings = (byte)((daten[0] >> 6) & 3);
 		this.version = (byte)((daten[0] >> 3) & 7);
 		this.mode = (byte)(daten[0] & 7);
-		this.getRanking = NTP_Message.vzlosByteToShort( daten[1] );
+		this.ranking = NTP_Message.vzlosByteToShort( daten[1] );
 		this.queryFrequency = daten[2];
 		this.accuracy = daten[3];
 
@@ -69,7 +69,7 @@ public class NTP_Message {
 		// warnings must be 0-3, and version and mode 0-7. Larger values spill into neighbouring
 		// bits.
 		result[0] = (byte)((this.warnings << 6) | (this.version << 3) | this.mode);
-		result[1] = (byte)this.getRanking;
+		result[1] = (byte)this.ranking;
 		result[2] = this.queryFrequency;
 		result[3] = this.accuracy;
 		// Encodes as 16.16 fixed point. For example, 0.5 becomes 32768, which is written as 00 00
@@ -104,7 +104,7 @@ public class NTP_Message {
 		return "Warning: " + this.warnings + "\n" + //
 				"Version: " + this.version + "\n" + //
 				"Mode: " + this.mode + "\n" + //
-				"SenderRanking: " + this.getRanking + "\n" + //
+				"SenderRanking: " + this.ranking + "\n" + //
 				"SenderAbfragehaeufigkeit: " + this.queryFrequency + "\n" + //
 				"Pr\u00e4zision: " + this.accuracy + " (" + accuracyString + " sek)\n" + //
 				"Root-Server-Delay: " + new DecimalFormat( "0.00" ).format( this.rootServerDelay * 1000 ) + " ms\n" + //

@@ -55,7 +55,7 @@ class SNTP_ClientTest {
 		m.warnings = 3;
 		m.version = 4;
 		m.mode = 5;
-		m.getRanking = 200;
+		m.ranking = 200;
 		m.rootServerDelay = 0.25;
 		m.rootServerVariance = 0.5;
 		m.clientSendTime = 3900000000.5;
@@ -67,7 +67,7 @@ class SNTP_ClientTest {
 		assertEquals(3, r.warnings);
 		assertEquals(4, r.version);
 		assertEquals(5, r.mode);
-		assertEquals(200, r.getRanking);
+		assertEquals(200, r.ranking);
 		assertEquals(0.25, r.rootServerDelay);
 		assertEquals(0.5, r.rootServerVariance);
 		assertEquals(3900000000.5, r.clientSendTime, 1e-6);
