@@ -170,8 +170,7 @@ public class NTP_Message {
 	public static long timestampToUtc(final double timestamp) {
 		// 2208988800 is the number of seconds between the NTP era start and the Unix epoch. The
 		// cast truncates before the multiplication, so 2208988801.7 gives 1000 ms.
-		final long val = (long)(timestamp - 2208988800.0) * 1000;
-		return val;
+		return (long)(timestamp - 2208988800.0) * 1000;
 	}
 
 	/**
@@ -179,8 +178,7 @@ public class NTP_Message {
 	 */
 	public static double utcToTimestamp(final long millisec) {
 		// Milliseconds are kept as the fractional part of the result.
-		final double val = (millisec / 1000.0) + 2208988800.0;
-		return val;
+		return (millisec / 1000.0) + 2208988800.0;
 	}
 
 	private static String serverID(final byte[] ref, final byte version) {

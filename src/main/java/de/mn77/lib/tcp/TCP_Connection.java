@@ -132,10 +132,8 @@ public class TCP_Connection extends A_EnumEventHandler {
 	public String recieveString() throws IOException {
 		// Returns null both at end of stream and after a read error; on a SocketException no ERROR
 		// event is fired.
-		String s;
 		try {
-			s = this.bin.readLine();
-			return s;
+			return this.bin.readLine();
 		}
 		catch(final SocketException e) {MOut.dev( "Connection interrupted!" ); Err.show( e );}
 		catch(final IOException e) {
