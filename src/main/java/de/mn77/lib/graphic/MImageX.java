@@ -216,8 +216,8 @@ public class MImageX extends MImage implements I_ImageX {
 	@Override
 	public void cut(final int dx, final int dy, POSITION position, final int offset_x, final int offset_y, final Color background) {
 		// Target sizes are limited to 1..4096 before the buffer is allocated.
-		Err.ifOutOfBounds( 1, 4096, dx );
-		Err.ifOutOfBounds( 1, 4096, dy );
+		Err.ifOutOfBounds( 1, MImage.MAX_PIXEL, dx );
+		Err.ifOutOfBounds( 1, MImage.MAX_PIXEL, dy );
 		Err.ifNull( dx, dy, position );
 		// Black is compared by identity and not filled, so the default leaves the transparent ARGB
 		// start pixels.
@@ -250,8 +250,8 @@ public class MImageX extends MImage implements I_ImageX {
 
 	@Override
 	public void distort(final int dx, final int dy, final boolean fast) {
-		Err.ifOutOfBounds( 1, 4096, dx );
-		Err.ifOutOfBounds( 1, 4096, dy );
+		Err.ifOutOfBounds( 1, MImage.MAX_PIXEL, dx );
+		Err.ifOutOfBounds( 1, MImage.MAX_PIXEL, dy );
 		final BufferedImage neu = new BufferedImage( dx, dy, BufferedImage.TYPE_INT_ARGB );// Nur so wird der Hintergrund TRANSPARENT
 		final Graphics2D g2d2 = neu.createGraphics();
 		g2d2.drawImage( this.image.getScaledInstance( dx, dy, fast ? Image.SCALE_FAST : Image.SCALE_SMOOTH ), 0, 0, null );
@@ -546,15 +546,15 @@ public class MImageX extends MImage implements I_ImageX {
 
 	@Override
 	public void scale(final int dx, final int dy, final boolean fast) {
-		Err.ifOutOfBounds( -4096, 4096, dx );
-		Err.ifOutOfBounds( -4096, 4096, dy );
+		Err.ifOutOfBounds( -MImage.MAX_PIXEL, MImage.MAX_PIXEL, dx );
+		Err.ifOutOfBounds( -MImage.MAX_PIXEL, MImage.MAX_PIXEL, dy );
 		final int ox = this.image.getWidth( null );
 		final int oy = this.image.getHeight( null );
 		// The final size comes from calcResize and is checked again, so it too must fall within
 		// 1..4096.
 		final Point n = Lib_Graphic.calcResize( ox, oy, dx, dy );
-		Err.ifOutOfBounds( 1, 4096, n.x );
-		Err.ifOutOfBounds( 1, 4096, n.y );
+		Err.ifOutOfBounds( 1, MImage.MAX_PIXEL, n.x );
+		Err.ifOutOfBounds( 1, MImage.MAX_PIXEL, n.y );
 		final BufferedImage neu = new BufferedImage( n.x, n.y, BufferedImage.TYPE_INT_ARGB );// Nur so wird der Hintergrund TRANSPARENT
 		final Graphics2D g2d2 = neu.createGraphics();
 		g2d2.drawImage( this.image.getScaledInstance( n.x, n.y, fast ? Image.SCALE_FAST : Image.SCALE_SMOOTH ), 0, 0, null );
