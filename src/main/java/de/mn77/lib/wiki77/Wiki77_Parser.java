@@ -296,10 +296,10 @@ public class Wiki77_Parser {
 
 		final String s = line.substring( i + 2, end );
 		final List<String> l = ConvertString.toList( "|", s );
-		final int tabs = l.size();
+		final int parts = l.size();
 		// A link has one part ("target") or two parts ("target|text"); anything else raises an
 		// exception.
-		if(tabs < 1 || tabs > 2) throw new Err_Runtime( "Invalid Link-Definition: " + line );
+		if(parts < 1 || parts > 2) throw new Err_Runtime( "Invalid Link-Definition: " + line );
 		String link = l.get( 0 );
 		String text = Lib_Wiki77.specialChars( l.get( l.size() - 1 ) );
 
